@@ -1,0 +1,134 @@
+package com.calrono.marathi.pro.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import androidx.core.app.NotificationCompat;
+
+import com.calrono.marathi.pro.MainActivity;
+import com.calrono.marathi.pro.R;
+import com.calrono.marathi.pro.database.Helper;
+import com.calrono.marathi.pro.database.repository.RepoImplReminder;
+import com.calrono.marathi.pro.domain.Reminder;
+import com.calrono.marathi.pro.utils.ArrangeDate;
+import com.calrono.marathi.pro.utils.ConvertDate;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class ReminderReceiver extends BroadcastReceiver
+{
+
+    /**
+     * Shares request code and notification id with AlarmReceiver, so reminders and daily alarms
+     * replace each other's notification.
+     */
+    private static final int REQ_NOTIFICATION= 4569;
+    public static final String KEY_FROM_RECEIVER = "receiverDefault";
+    public static final String KEY_NOTIFICATION_DATE = "notification";
+    private Helper helper;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        helper = Helper.getInstance(context);
+        getReminderFromDataBase(context);
+    }
+
+    private void getReminderFromDataBase (Context context)
+    {
+        // Matches reminders on date and time to the minute, so it fires only if the broadcast
+        // arrives within that HH:mm minute.
+        List<Reminder> listReminder =  new RepoImplReminder(helper).getReminder(getCurrentDateFormat(), getCurrentTimeFormat());
+
+        if(listReminder.size() > 0)
+        {
+            showNotificationReminder(listReminder,context);
+        }
+    }
+
+    private String getCurrentDateFormat()
+    {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = new Date();
+        return dateFormat.format(date);
+    }
+
+    private String getCurrentTimeFormat()
+    {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+        Date date = new Date();
+        return dateFormat.format(date);
+    }
+
+    private void showNotificationReminder(List<Reminder> notificationDetails, Context context)
+    {
+
+        Intent notificationIntent = new Intent(context, MainActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+
+        // Only the last reminder's date survives in the extras.
+        for(Reminder reminder : notificationDetails)
+        {
+
+            String date = ConvertDate.convertDateToMarathi(context, ArrangeDate.reformatString(reminder.getDate()));
+            notificationIntent.putExtra(KEY_FROM_RECEIVER,"Receiver");
+            notificationIntent.putExtra(KEY_NOTIFICATION_DATE,date);
+        }
+
+        // Overrides the "Receiver" value set in the loop, so the activity always sees
+        // "notification".
+        notificationIntent.putExtra(KEY_FROM_RECEIVER,"notification");
+
+
+        PendingIntent intent = PendingIntent.getActivity(context, REQ_NOTIFICATION, notificationIntent,
+                PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+        for (Reminder reminder : notificationDetails)
+        {
+            String text = "";
+            if (reminder.getFestivalName().contains(","))
+            {
+                text = reminder.getFestivalName().replace(",", "\n");
+
+            }
+            else
+                text = reminder.getFestivalName();
+
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.ic_notification_small);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            mBuilder.setContentTitle(ConvertDate.convertDateToMarathi(context, reminder.getDate().replace("-","/")))
+                    .setContentText(text)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                    .setColor(Color.parseColor("#83c3ed"))
+                    .setLights(Color.RED, 1000, 500)
+                    .setOngoing(false)
+                    .setContentIntent(intent)
+                    .setAutoCancel(true);
+
+            Notification notification = mBuilder.build();
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            // The sound is set after build(), taken directly from the reminder's stored music
+            // string as a URI.
+            notification.sound = Uri.parse(reminder.getMusic());
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // Every reminder posts under the same id, so several due in one minute leave only the
+            // last visible.
+            manager.notify(REQ_NOTIFICATION, notification);
+        }
+
+    }
+
+
+}
