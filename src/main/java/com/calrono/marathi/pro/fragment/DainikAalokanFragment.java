@@ -779,9 +779,7 @@ public class DainikAalokanFragment extends Fragment {
         if (repoCollectiveDataSheet.getShubhAshubhDay(formatedDate) == null) {
             getRelativeLayoutShubhAshubhDivas(view).setVisibility(View.GONE);
         } else {
-            // Both branches set this section to GONE, so the shubh/ashubh text is filled in but
-            // never shown.
-            getRelativeLayoutShubhAshubhDivas(view).setVisibility(View.GONE);
+            getRelativeLayoutShubhAshubhDivas(view).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.textViewSADivas)).setText(repoCollectiveDataSheet.getShubhAshubhDay(formatedDate));
         }
     }

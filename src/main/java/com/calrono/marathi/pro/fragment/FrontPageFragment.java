@@ -147,8 +147,7 @@ public class FrontPageFragment extends Fragment {
 
     private void checkForRashiBhavishya(){
         if(isDateValid()){
-            // Even when the date is valid, this button only shows a message and opens no screen.
-            snack(getResources().getString(R.string.for_more_details));
+            getParent().runFragmentTransaction(R.id.frameMainContainer, RashiBhavishyaFragment.newInstance());
         } else {
             snack(getResources().getString(R.string.available_only_for));
         }

@@ -53,7 +53,7 @@ public class SettingFragment extends Fragment{
      */
     private Integer position1;
     /**
-     * Set by the rashi spinner listener but never saved.
+     * Set by the rashi spinner listener, saved with its rashi_english key.
      */
     private Integer position2;
     private int[] logoHeader = {R.drawable.logo_blue,R.drawable.logo_red,
@@ -112,6 +112,8 @@ public class SettingFragment extends Fragment{
             // stay in step when the listener has already fired.
             Prefs.saveLocationPosition(getContext(),position1);
             Prefs.saveLocation(getContext(),getSpinnerSankashtiLocation(view).getSelectedItem().toString());
+            Prefs.saveRashiPosition(getContext(),position2);
+            Prefs.saveRashiSelectionData(getContext(),english[position2]);
             snack(view,"माहिती जतन केली आहे ");
         });
     }
