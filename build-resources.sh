@@ -27,7 +27,8 @@ for aar in "$target"/aar/*.aar; do
     if [ -d "$dir/res" ]; then
         find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
             -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-            -e 's#(<attr name="android:[^"]+")[[:space:]]+format="[^"]*"#\1#g' {} +
+            -e 's#(<attr name="android:[^"]+")[[:space:]]+format="[^"]*"#\1#g' \
+            -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]+")#<attr \1#g' {} +
         find "$dir/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
         res_args+=(-S "$dir/res")
     fi
