@@ -1,0 +1,93 @@
+package com.calrono.marathi.pro.database.repository;
+
+import android.database.Cursor;
+
+import com.calrono.marathi.pro.database.Helper;
+import com.calrono.marathi.pro.domain.Muhurtas;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RepoImplMuhurtas implements RepoMuhurtas {
+
+    private static final String SELECT_MUHURTAS = "SELECT m.day, m.date, m.muhurt FROM muhurtas m"
+            + " JOIN muhurta_kinds k ON k.muhurt = m.muhurt";
+
+    private final Helper helper;
+
+    public RepoImplMuhurtas(Helper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public List<String> getMuhurtas() {
+        List<String> kinds = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().rawQuery(
+                "SELECT muhurt FROM muhurta_kinds ORDER BY id", null);
+        try {
+            while (cursor.moveToNext()) {
+                kinds.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return kinds;
+    }
+
+    @Override
+    public List<Muhurtas> getMuhurtByMonthAndMuhurt(String monthName, String muhurt) {
+        if (monthName == null || muhurt == null) {
+            return new ArrayList<>();
+        }
+        return readMuhurtas(SELECT_MUHURTAS + " WHERE m.month = ? AND m.muhurt = ? ORDER BY m.date",
+                new String[]{monthName, muhurt});
+    }
+
+    @Override
+    public List<Muhurtas> getMuhurtInfoByMonth(String monthName) {
+        if (monthName == null) {
+            return new ArrayList<>();
+        }
+        return readMuhurtas(SELECT_MUHURTAS + " WHERE m.month = ? ORDER BY m.date, k.id",
+                new String[]{monthName});
+    }
+
+    @Override
+    public List<String> getTodayMuhurt(String date) {
+        List<String> kinds = new ArrayList<>();
+        if (date == null) {
+            return kinds;
+        }
+        Cursor cursor = helper.getReadableDatabase().rawQuery(
+                "SELECT m.muhurt FROM muhurtas m JOIN muhurta_kinds k ON k.muhurt = m.muhurt"
+                        + " WHERE m.date = ? ORDER BY k.id", new String[]{date});
+        try {
+            while (cursor.moveToNext()) {
+                kinds.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return kinds;
+    }
+
+    /**
+     * Marathi digits sort like ASCII ones, so ordering by the date text is date order.
+     */
+    private List<Muhurtas> readMuhurtas(String sql, String[] args) {
+        List<Muhurtas> muhurtas = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                Muhurtas muhurta = new Muhurtas();
+                muhurta.setDay(cursor.getString(0));
+                muhurta.setDate(cursor.getString(1));
+                muhurta.setMuhurt(cursor.getString(2));
+                muhurtas.add(muhurta);
+            }
+        } finally {
+            cursor.close();
+        }
+        return muhurtas;
+    }
+}
