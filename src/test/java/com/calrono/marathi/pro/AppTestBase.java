@@ -1,0 +1,89 @@
+package com.calrono.marathi.pro;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.calrono.marathi.pro.database.Helper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as Android does and reaches its screens; each test gets a fresh database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+    protected MainActivity activity;
+
+    /**
+     * The helper is one per process, and Robolectric keeps statics between tests: a new test
+     * opens a new database.
+     */
+    @After
+    public void closeDatabase() throws Exception {
+        Field instance = Helper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Helper helper = (Helper) instance.get(null);
+        if (helper != null) {
+            helper.close();
+        }
+        instance.set(null, null);
+    }
+
+    protected MainActivity startApp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Opens a screen as the front page's buttons do once the date check lets them through.
+     */
+    protected View open(Fragment fragment) {
+        if (activity == null) {
+            startApp();
+        }
+        activity.runFragmentTransaction(R.id.frameMainContainer, fragment);
+        idle();
+        return fragment.getView();
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameMainContainer);
+    }
+
+    protected void click(View view, int id) {
+        view.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for work that the screens read off the main thread and show on it.
+     */
+    protected void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
