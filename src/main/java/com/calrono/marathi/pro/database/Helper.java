@@ -34,8 +34,7 @@ public class Helper extends SQLiteOpenHelper {
      */
     public static synchronized Helper getInstance(Context context) {
         if (instance == null) {
-            Context application = context.getApplicationContext();
-            instance = new Helper(application != null ? application : context);
+            instance = new Helper(context.getApplicationContext());
         }
         return instance;
     }

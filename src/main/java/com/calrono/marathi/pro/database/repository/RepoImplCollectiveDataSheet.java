@@ -18,9 +18,6 @@ public class RepoImplCollectiveDataSheet implements RepoCollectiveDataSheet {
 
     @Override
     public Boolean isDateValid(String date) {
-        if (date == null) {
-            return false;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT 1 FROM collective_data_sheet WHERE date_english = ?", new String[]{date});
         try {
@@ -75,9 +72,6 @@ public class RepoImplCollectiveDataSheet implements RepoCollectiveDataSheet {
      */
     private List<OtherFestival> getListByMonth(String column, String monthName) {
         List<OtherFestival> festivals = new ArrayList<>();
-        if (monthName == null) {
-            return festivals;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT day, date_marathi, " + column + " FROM collective_data_sheet"
                         + " WHERE month = ? AND " + column + " IS NOT NULL ORDER BY date_english",
@@ -97,9 +91,6 @@ public class RepoImplCollectiveDataSheet implements RepoCollectiveDataSheet {
     }
 
     private String getText(String column, String date) {
-        if (date == null) {
-            return null;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT " + column + " FROM collective_data_sheet WHERE date_marathi = ?", new String[]{date});
         try {

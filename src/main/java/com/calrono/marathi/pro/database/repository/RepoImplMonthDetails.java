@@ -32,9 +32,6 @@ public class RepoImplMonthDetails implements RepoMonthDetails {
 
     @Override
     public String getMonthNameFromDatabase(Integer monthNumber) {
-        if (monthNumber == null) {
-            return null;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT month_name FROM month_details WHERE month_number = ?",
                 new String[]{String.valueOf(monthNumber)});
@@ -47,9 +44,6 @@ public class RepoImplMonthDetails implements RepoMonthDetails {
 
     @Override
     public Integer getMonthNumberFromDatabase(String monthName) {
-        if (monthName == null) {
-            return null;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT month_number FROM month_details WHERE month_name = ?", new String[]{monthName});
         try {
@@ -61,9 +55,6 @@ public class RepoImplMonthDetails implements RepoMonthDetails {
 
     @Override
     public String getMonthInfoFromDatabase(String monthName) {
-        if (monthName == null) {
-            return null;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT month_info FROM month_details WHERE month_name = ?", new String[]{monthName});
         try {

@@ -36,18 +36,12 @@ public class RepoImplMuhurtas implements RepoMuhurtas {
 
     @Override
     public List<Muhurtas> getMuhurtByMonthAndMuhurt(String monthName, String muhurt) {
-        if (monthName == null || muhurt == null) {
-            return new ArrayList<>();
-        }
         return readMuhurtas(SELECT_MUHURTAS + " WHERE m.month = ? AND m.muhurt = ? ORDER BY m.date",
                 new String[]{monthName, muhurt});
     }
 
     @Override
     public List<Muhurtas> getMuhurtInfoByMonth(String monthName) {
-        if (monthName == null) {
-            return new ArrayList<>();
-        }
         return readMuhurtas(SELECT_MUHURTAS + " WHERE m.month = ? ORDER BY m.date, k.id",
                 new String[]{monthName});
     }
@@ -55,9 +49,6 @@ public class RepoImplMuhurtas implements RepoMuhurtas {
     @Override
     public List<String> getTodayMuhurt(String date) {
         List<String> kinds = new ArrayList<>();
-        if (date == null) {
-            return kinds;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT m.muhurt FROM muhurtas m JOIN muhurta_kinds k ON k.muhurt = m.muhurt"
                         + " WHERE m.date = ? ORDER BY k.id", new String[]{date});

@@ -17,13 +17,10 @@ public class RepoImplNotes implements RepoNotes {
 
     @Override
     public String getNoteMsg(String date) {
-        if (date == null) {
-            return "";
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT notes_msg FROM notes WHERE date = ?", new String[]{date});
         try {
-            return cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
         } finally {
             cursor.close();
         }
@@ -31,25 +28,19 @@ public class RepoImplNotes implements RepoNotes {
 
     @Override
     public void saveNotes(Notes notes) {
-        if (notes.getDate() == null) {
-            return;
-        }
         helper.getWritableDatabase().insertWithOnConflict("notes", null, toValues(notes),
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     @Override
     public void updateNotes(Notes notes) {
-        if (notes.getDate() == null) {
-            return;
-        }
         helper.getWritableDatabase().update("notes", toValues(notes), "date = ?", new String[]{notes.getDate()});
     }
 
     private ContentValues toValues(Notes notes) {
         ContentValues values = new ContentValues();
         values.put("date", notes.getDate());
-        values.put("notes_msg", notes.getNotesMsg() != null ? notes.getNotesMsg() : "");
+        values.put("notes_msg", notes.getNotesMsg());
         return values;
     }
 }

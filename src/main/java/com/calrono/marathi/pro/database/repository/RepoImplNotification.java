@@ -25,9 +25,6 @@ public class RepoImplNotification {
      */
     public List<NotificationDetails> getNotification(Integer day, String monthName) {
         List<NotificationDetails> details = new ArrayList<>();
-        if (day == null || monthName == null) {
-            return details;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT date_english, date_marathi, month, message FROM notification"
                         + " WHERE date_english = ? AND month = ? AND fired = 0 ORDER BY id",
@@ -51,9 +48,6 @@ public class RepoImplNotification {
      * Marks the rows of that day as fired and returns how many were changed.
      */
     public int updateNotificationStatus(Integer day, String monthName) {
-        if (day == null || monthName == null) {
-            return 0;
-        }
         ContentValues values = new ContentValues();
         values.put("fired", 1);
         return helper.getWritableDatabase().update("notification", values,

@@ -21,9 +21,6 @@ public class RepoImplPanchang {
      */
     public List<Panchang> getPanchangInfo(String monthName) {
         List<Panchang> rows = new ArrayList<>();
-        if (monthName == null) {
-            return rows;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT date, day, marathi_month, tithi, tithi_upto, nakshatra, nakshatra_upto, yoga, yoga_upto,"
                         + " karan, karan_upto, moon_rashi, sunrise, sunset, saur_date"

@@ -14,9 +14,6 @@ public class RepoImplRashiBhavishya implements RepoRashiBhavishya {
 
     @Override
     public String getRashiDetailsByMonth(String rashi, String monthName) {
-        if (rashi == null || monthName == null) {
-            return null;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT details FROM rashi_bhavishya WHERE rashi = ? AND month = ?", new String[]{rashi, monthName});
         try {

@@ -36,9 +36,6 @@ public class RepoImplReminder {
      * The reminders due at that date and minute.
      */
     public List<Reminder> getReminder(String date, String time) {
-        if (date == null || time == null) {
-            return new ArrayList<>();
-        }
         return readReminders("SELECT date, time, festival_name, music FROM reminder"
                 + " WHERE date = ? AND time = ? ORDER BY id", new String[]{date, time});
     }

@@ -21,9 +21,6 @@ public class RepoImplSankashti {
 
     public List<Sankashti> getAllSankashtis(String monthName, String location) {
         List<Sankashti> sankashtis = new ArrayList<>();
-        if (monthName == null || location == null) {
-            return sankashtis;
-        }
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT day, date, time FROM sankashti WHERE month = ? AND location = ? ORDER BY date",
                 new String[]{monthName, location.trim()});
