@@ -21,17 +21,7 @@ public class RepoImplMuhurtas implements RepoMuhurtas {
 
     @Override
     public List<String> getMuhurtas() {
-        List<String> kinds = new ArrayList<>();
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT muhurt FROM muhurta_kinds ORDER BY id", null);
-        try {
-            while (cursor.moveToNext()) {
-                kinds.add(cursor.getString(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        return kinds;
+        return readKinds("SELECT muhurt FROM muhurta_kinds ORDER BY id", null);
     }
 
     @Override
@@ -48,10 +38,13 @@ public class RepoImplMuhurtas implements RepoMuhurtas {
 
     @Override
     public List<String> getTodayMuhurt(String date) {
+        return readKinds("SELECT m.muhurt FROM muhurtas m JOIN muhurta_kinds k ON k.muhurt = m.muhurt"
+                + " WHERE m.date = ? ORDER BY k.id", new String[]{date});
+    }
+
+    private List<String> readKinds(String sql, String[] args) {
         List<String> kinds = new ArrayList<>();
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT m.muhurt FROM muhurtas m JOIN muhurta_kinds k ON k.muhurt = m.muhurt"
-                        + " WHERE m.date = ? ORDER BY k.id", new String[]{date});
+        Cursor cursor = helper.getReadableDatabase().rawQuery(sql, args);
         try {
             while (cursor.moveToNext()) {
                 kinds.add(cursor.getString(0));
