@@ -1,0 +1,64 @@
+package com.calrono.marathi.pro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.calrono.marathi.pro.AppTestBase;
+import com.calrono.marathi.pro.R;
+
+import org.junit.Test;
+
+public class PanchangFragmentTest extends AppTestBase {
+
+    @Test
+    public void opensOnTheCurrentMonthWithItsRows() throws Exception {
+        View view = open(PanchangFragment.newInstance());
+        TableLayout table = loaded(view);
+
+        assertEquals("डिसेंबर", month(view));
+        assertEquals(5, table.getChildCount());
+        assertEquals("०८/१२/२०२३", cell(table, 1, 0));
+        assertEquals(15, ((TableRow) table.getChildAt(1)).getChildCount());
+    }
+
+    @Test
+    public void arrowsChangeTheMonthAndReloadOnlyItsRows() throws Exception {
+        View view = open(PanchangFragment.newInstance());
+        loaded(view);
+
+        click(view, R.id.imageViewForward);
+        TableLayout table = loaded(view);
+        assertEquals("जानेवारी", month(view));
+        assertEquals(5, table.getChildCount());
+        assertEquals("०२/०१/२०२३", cell(table, 1, 0));
+        for (int row = 1; row < table.getChildCount(); row++) {
+            assertTrue(cell(table, row, 0).endsWith("/०१/२०२३"));
+        }
+
+        click(view, R.id.imageViewBackward);
+        loaded(view);
+        assertEquals("डिसेंबर", month(view));
+        click(view, R.id.imageViewBackward);
+        loaded(view);
+        assertEquals("नोव्हेंबर", month(view));
+        assertEquals("०९/११/२०२३", cell(table, 1, 0));
+    }
+
+    private TableLayout loaded(View view) throws InterruptedException {
+        await(() -> view.findViewById(R.id.progressBarOnTable).getVisibility() == View.GONE);
+        return view.findViewById(R.id.idPanchangTable);
+    }
+
+    private static String month(View view) {
+        return ((TextView) view.findViewById(R.id.textViewMonthName)).getText().toString();
+    }
+
+    private static String cell(TableLayout table, int row, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+    }
+}
