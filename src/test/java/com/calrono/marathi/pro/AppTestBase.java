@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.calrono.marathi.pro.database.Helper;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,6 +71,22 @@ public abstract class AppTestBase {
     protected void click(View view, int id) {
         view.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Chooses a month (0 is January) in the month picker that the screen's month bar opens, so a
+     * test sees the same month whatever today is.
+     */
+    protected void pickMonth(View screen, int month) {
+        click(screen, R.id.relativeLayoutTextViewMonthName);
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CustomDialogMonthPickerFragment");
+        ListView months = picker.getDialog().findViewById(R.id.listMonths);
+        months.performItemClick(months.getAdapter().getView(month, null, months), month, month);
+        idle();
+    }
+
+    protected String currentMonthName() {
+        return context.getResources().getStringArray(R.array.months)[Calendar.getInstance().get(Calendar.MONTH)];
     }
 
     protected void idle() {

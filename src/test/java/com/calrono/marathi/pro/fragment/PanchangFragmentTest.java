@@ -16,10 +16,14 @@ import org.junit.Test;
 public class PanchangFragmentTest extends AppTestBase {
 
     @Test
-    public void opensOnTheCurrentMonthWithItsRows() throws Exception {
+    public void opensOnTheCurrentMonthAndShowsTheChosenMonthsRows() throws Exception {
         View view = open(PanchangFragment.newInstance());
-        TableLayout table = loaded(view);
+        loaded(view);
+        assertEquals(currentMonthName(), month(view));
 
+        pickMonth(view, 11);
+
+        TableLayout table = loaded(view);
         assertEquals("डिसेंबर", month(view));
         assertEquals(5, table.getChildCount());
         assertEquals("०८/१२/२०२३", cell(table, 1, 0));
@@ -29,6 +33,8 @@ public class PanchangFragmentTest extends AppTestBase {
     @Test
     public void arrowsChangeTheMonthAndReloadOnlyItsRows() throws Exception {
         View view = open(PanchangFragment.newInstance());
+        loaded(view);
+        pickMonth(view, 11);
         loaded(view);
 
         click(view, R.id.imageViewForward);

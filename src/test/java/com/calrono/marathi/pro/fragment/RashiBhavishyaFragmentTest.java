@@ -23,6 +23,7 @@ public class RashiBhavishyaFragmentTest extends AppTestBase {
         View view = open(RashiBhavishyaFragment.newInstance());
         // With no rashi kept there is nothing to show yet.
         assertEquals(View.GONE, view.findViewById(R.id.textViewRashiDetails).getVisibility());
+        pickMonth(view, 11);
 
         click(view, R.id.linearLayoutMesh);
 
@@ -36,8 +37,9 @@ public class RashiBhavishyaFragmentTest extends AppTestBase {
         View view = open(RashiBhavishyaFragment.newInstance());
         // The arrows wait for a rashi.
         click(view, R.id.imageViewForward);
-        assertEquals("डिसेंबर", text(view, R.id.textViewMonthName));
+        assertEquals(currentMonthName(), text(view, R.id.textViewMonthName));
 
+        pickMonth(view, 11);
         click(view, R.id.linearLayoutMesh);
         click(view, R.id.imageViewForward);
 
@@ -53,10 +55,11 @@ public class RashiBhavishyaFragmentTest extends AppTestBase {
         View view = open(RashiBhavishyaFragment.newInstance());
 
         assertEquals(View.VISIBLE, view.findViewById(R.id.textViewRashiDetails).getVisibility());
-        assertEquals("व्यवसायात नवे करार होतील.", text(view, R.id.textViewRashiDetails));
         assertTrue(view.findViewById(R.id.linearLayoutKark).getBackground() instanceof GradientDrawable);
         assertFalse(view.findViewById(R.id.linearLayoutMesh).getBackground() instanceof GradientDrawable);
         assertEquals(ContextCompat.getColor(context, R.color.white), ((TextView) view.findViewById(R.id.textViewKark)).getCurrentTextColor());
+        pickMonth(view, 11);
+        assertEquals("व्यवसायात नवे करार होतील.", text(view, R.id.textViewRashiDetails));
     }
 
     private static String text(View view, int id) {

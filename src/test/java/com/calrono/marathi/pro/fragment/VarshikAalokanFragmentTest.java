@@ -47,10 +47,14 @@ public class VarshikAalokanFragmentTest extends AppTestBase {
     }
 
     /**
-     * With no month kept the current month (December here) shows, and the arrows wrap the year.
+     * With no month kept the current month shows; the arrows wrap the year.
      */
     @Test
-    public void arrowsWrapTheYearFromTheCurrentMonth() throws Exception {
+    public void currentMonthWithoutAKeptOneAndArrowsWrapTheYear() throws Exception {
+        View current = open(VarshikAalokanFragment.newInstance());
+        await(() -> text(current, R.id.textViewMonthName).equals(currentMonthName()));
+
+        Prefs.saveVarshikMonthName(context, 12);
         View view = open(VarshikAalokanFragment.newInstance());
         await(() -> text(view, R.id.textViewMonthName).equals("डिसेंबर"));
 
