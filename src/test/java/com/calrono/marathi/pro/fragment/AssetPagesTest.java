@@ -19,18 +19,14 @@ public class AssetPagesTest extends AppTestBase {
     }
 
     @Test
-    public void helpOpensFromTheMenu() {
+    public void helpAndPrivacyPolicyOpenFromTheMenu() {
         startApp();
         shadowOf(activity).clickMenuItem(R.id.action_help);
         idle();
 
         assertTrue(shown() instanceof HelpFragment);
         assertEquals("file:///android_asset/help.html", loaded(shown().getView()));
-    }
 
-    @Test
-    public void privacyPolicyOpensFromTheMenu() {
-        startApp();
         shadowOf(activity).clickMenuItem(R.id.option);
         idle();
 

@@ -28,13 +28,10 @@ public class DharmikMahitiFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aartiSangrahOpensItsPage() {
+    public void entriesOpenTheAartiAndLaxmiPujanPages() {
         assertEquals("file:///android_asset/aarti_sangrah.html", tapEntry(0));
         assertTrue(shown() instanceof AratiSangrahFragment);
-    }
 
-    @Test
-    public void laxmiPujanVidhiOpensItsPage() {
         assertEquals("file:///android_asset/laxmi_pujan_vidhi.html", tapEntry(1));
         assertTrue(shown() instanceof LaxmiPujanVidhiFragment);
     }
