@@ -1,6 +1,7 @@
 package com.calrono.marathi.pro.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -56,6 +57,28 @@ public class Helper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // There is only version 1 so far.
+    }
+
+    /**
+     * The first column of every row the query gives.
+     */
+    public List<String> readColumn(String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    /**
+     * The first column of the first row, or null when the query gives no row.
+     */
+    public String readFirst(String sql, String... args) {
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     /**

@@ -18,13 +18,7 @@ public class RepoImplCollectiveDataSheet implements RepoCollectiveDataSheet {
 
     @Override
     public Boolean isDateValid(String date) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT 1 FROM collective_data_sheet WHERE date_english = ?", new String[]{date});
-        try {
-            return cursor.moveToFirst();
-        } finally {
-            cursor.close();
-        }
+        return helper.readFirst("SELECT 1 FROM collective_data_sheet WHERE date_english = ?", date) != null;
     }
 
     @Override
@@ -91,12 +85,6 @@ public class RepoImplCollectiveDataSheet implements RepoCollectiveDataSheet {
     }
 
     private String getText(String column, String date) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT " + column + " FROM collective_data_sheet WHERE date_marathi = ?", new String[]{date});
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
-        }
+        return helper.readFirst("SELECT " + column + " FROM collective_data_sheet WHERE date_marathi = ?", date);
     }
 }

@@ -21,7 +21,7 @@ public class RepoImplMuhurtas implements RepoMuhurtas {
 
     @Override
     public List<String> getMuhurtas() {
-        return readKinds("SELECT muhurt FROM muhurta_kinds ORDER BY id", null);
+        return helper.readColumn("SELECT muhurt FROM muhurta_kinds ORDER BY id");
     }
 
     @Override
@@ -38,21 +38,8 @@ public class RepoImplMuhurtas implements RepoMuhurtas {
 
     @Override
     public List<String> getTodayMuhurt(String date) {
-        return readKinds("SELECT m.muhurt FROM muhurtas m JOIN muhurta_kinds k ON k.muhurt = m.muhurt"
-                + " WHERE m.date = ? ORDER BY k.id", new String[]{date});
-    }
-
-    private List<String> readKinds(String sql, String[] args) {
-        List<String> kinds = new ArrayList<>();
-        Cursor cursor = helper.getReadableDatabase().rawQuery(sql, args);
-        try {
-            while (cursor.moveToNext()) {
-                kinds.add(cursor.getString(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        return kinds;
+        return helper.readColumn("SELECT m.muhurt FROM muhurtas m JOIN muhurta_kinds k ON k.muhurt = m.muhurt"
+                + " WHERE m.date = ? ORDER BY k.id", date);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.calrono.marathi.pro.database.repository;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calrono.marathi.pro.database.Helper;
@@ -17,13 +16,8 @@ public class RepoImplNotes implements RepoNotes {
 
     @Override
     public String getNoteMsg(String date) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT notes_msg FROM notes WHERE date = ?", new String[]{date});
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : "";
-        } finally {
-            cursor.close();
-        }
+        String notesMsg = helper.readFirst("SELECT notes_msg FROM notes WHERE date = ?", date);
+        return notesMsg != null ? notesMsg : "";
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.calrono.marathi.pro.database.repository;
 
-import android.database.Cursor;
-
 import com.calrono.marathi.pro.database.Helper;
 
 public class RepoImplRashiBhavishya implements RepoRashiBhavishya {
@@ -14,12 +12,6 @@ public class RepoImplRashiBhavishya implements RepoRashiBhavishya {
 
     @Override
     public String getRashiDetailsByMonth(String rashi, String monthName) {
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT details FROM rashi_bhavishya WHERE rashi = ? AND month = ?", new String[]{rashi, monthName});
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
-        }
+        return helper.readFirst("SELECT details FROM rashi_bhavishya WHERE rashi = ? AND month = ?", rashi, monthName);
     }
 }

@@ -23,7 +23,7 @@ public class RepoImplSankashti {
         List<Sankashti> sankashtis = new ArrayList<>();
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT day, date, time FROM sankashti WHERE month = ? AND location = ? ORDER BY date",
-                new String[]{monthName, location.trim()});
+                new String[]{monthName, location});
         try {
             while (cursor.moveToNext()) {
                 Sankashti sankashti = new Sankashti();
@@ -42,16 +42,6 @@ public class RepoImplSankashti {
      * In the order of the location spinner, Mumbai first.
      */
     public List<String> getSankashtiLocation() {
-        List<String> locations = new ArrayList<>();
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
-                "SELECT location FROM sankashti_locations ORDER BY id", null);
-        try {
-            while (cursor.moveToNext()) {
-                locations.add(cursor.getString(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        return locations;
+        return helper.readColumn("SELECT location FROM sankashti_locations ORDER BY id");
     }
 }
