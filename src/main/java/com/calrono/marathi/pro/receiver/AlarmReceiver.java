@@ -10,7 +10,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.calrono.marathi.pro.MainActivity;
 import com.calrono.marathi.pro.R;
@@ -35,6 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver
      * notification replaces the previous one.
      */
     private static final int REQ_NOTIFICATION= 4569;
+    private static final String NOTIFICATION_CHANNEL_ID = "Calrono Notification";
     public static final String KEY_FROM_RECEIVER = "receiverDefault";
     public static final String KEY_NOTIFICATION_DATE = "notification";
     private Helper helper;
@@ -115,8 +118,8 @@ public class AlarmReceiver extends BroadcastReceiver
         for(NotificationDetails detail : notificationDetails)
         {
             String day = "";
-            // Pads single-digit days, e.g. 5 becomes "05", giving "05/04/2023" as the dd/MM/yyyy
-            // text.
+            // Pads single-digit days, e.g. 5 becomes "05", giving "05/04/2023" in 2023 as the
+            // dd/MM/yyyy text.
             if (detail.getDateEnglish() > 9)
             {
                 day = detail.getDateEnglish().toString();
@@ -124,7 +127,7 @@ public class AlarmReceiver extends BroadcastReceiver
             else
                 day = "0"+detail.getDateEnglish();
 
-            dateMarathi = day + "/" + getMonth(detail.getMonth()) + "/" + "2023";
+            dateMarathi = day + "/" + getMonth(detail.getMonth()) + "/" + Calendar.getInstance().get(Calendar.YEAR);
             notificationIntent.putExtra(KEY_FROM_RECEIVER,"Receiver");
             notificationIntent.putExtra(KEY_NOTIFICATION_DATE, ConvertDate.convertDateToMarathi(context,dateMarathi));
         }
@@ -151,7 +154,10 @@ public class AlarmReceiver extends BroadcastReceiver
         }
 
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        // From Android O on, a notification without an existing channel is not shown.
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
+                NOTIFICATION_CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName("Calrono").build());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
         mBuilder.setSmallIcon(R.drawable.ic_notification_small);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         // The title uses only the first row, which is present because empty lists are never

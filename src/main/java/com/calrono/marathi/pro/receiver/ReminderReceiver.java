@@ -10,7 +10,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.calrono.marathi.pro.MainActivity;
 import com.calrono.marathi.pro.R;
@@ -23,15 +25,16 @@ import com.calrono.marathi.pro.utils.ConvertDate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ReminderReceiver extends BroadcastReceiver
 {
 
     /**
-     * Shares request code and notification id with AlarmReceiver, so reminders and daily alarms
-     * replace each other's notification.
+     * Shares the request code with AlarmReceiver; each reminder posts under an id of its own.
      */
     private static final int REQ_NOTIFICATION= 4569;
+    private static final String NOTIFICATION_CHANNEL_ID = "Calrono Notification";
     public static final String KEY_FROM_RECEIVER = "receiverDefault";
     public static final String KEY_NOTIFICATION_DATE = "notification";
     private Helper helper;
@@ -57,14 +60,15 @@ public class ReminderReceiver extends BroadcastReceiver
 
     private String getCurrentDateFormat()
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Reminders are stored with English digits, whatever the device locale.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date date = new Date();
         return dateFormat.format(date);
     }
 
     private String getCurrentTimeFormat()
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         Date date = new Date();
         return dateFormat.format(date);
     }
@@ -92,7 +96,9 @@ public class ReminderReceiver extends BroadcastReceiver
 
         PendingIntent intent = PendingIntent.getActivity(context, REQ_NOTIFICATION, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
-
+        // From Android O on, a notification without an existing channel is not shown.
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
+                NOTIFICATION_CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName("Calrono").build());
 
         for (Reminder reminder : notificationDetails)
         {
@@ -105,7 +111,7 @@ public class ReminderReceiver extends BroadcastReceiver
             else
                 text = reminder.getFestivalName();
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
             mBuilder.setSmallIcon(R.drawable.ic_notification_small);
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             mBuilder.setContentTitle(ConvertDate.convertDateToMarathi(context, reminder.getDate().replace("-","/")))
@@ -123,9 +129,9 @@ public class ReminderReceiver extends BroadcastReceiver
             // string as a URI.
             notification.sound = Uri.parse(reminder.getMusic());
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            // Every reminder posts under the same id, so several due in one minute leave only the
-            // last visible.
-            manager.notify(REQ_NOTIFICATION, notification);
+            // Each reminder posts under an id of its own, so several due in one minute all stay
+            // visible.
+            manager.notify((reminder.getDate() + reminder.getTime() + reminder.getFestivalName()).hashCode(), notification);
         }
 
     }

@@ -1,12 +1,12 @@
 package com.calrono.marathi.pro.utils;
 
-import android.text.format.DateFormat;
 import android.util.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class CalUtil {
 
@@ -53,8 +53,8 @@ public class CalUtil {
         } catch (ParseException e) {
             Log.i(TAG, e.getMessage());
         }
-        // The English name match below depends on the device locale returning English day names.
-        String fullName = (String) DateFormat.format("EEEE", date);
+        // The day name is formatted in English whatever the device locale, for the match below.
+        String fullName = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
 
         String dayInMarathi = "";
 

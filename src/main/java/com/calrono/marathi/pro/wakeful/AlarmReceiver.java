@@ -66,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         PackageManager packageManager = context.getPackageManager();
         ComponentName componentName = new ComponentName(context, getClass());
-        XmlResourceParser xmlResourceParser;
+        XmlResourceParser xmlResourceParser = null;
 
         try {
             ActivityInfo activityInfo = packageManager.getReceiverInfo(componentName, PackageManager.GET_META_DATA);
@@ -99,6 +99,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             throw new RuntimeException("Listener is not public or lacks public constructor", e);
         } catch (InstantiationException e) {
             throw new RuntimeException("Could not create instance of listener", e);
+        } finally {
+            if (xmlResourceParser != null) {
+                xmlResourceParser.close();
+            }
         }
         return (null);
     }
@@ -144,10 +148,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         String currentDate = null;
 
         for (NotificationDetails details : notificationDetails) {
-            // The year is fixed at 2023. Days and months are zero-padded to two digits, for
-            // example 5 and March give "05/03/2023". Every pass overwrites the same extras, so
-            // only the last entry's date reaches the intent.
-            currentDate = (details.getDateEnglish() > 9 ? details.getDateEnglish().toString() : "0" + details.getDateEnglish()) + "/" + getMonth(details.getMonth()) + "/" + 2023;
+            // The year is the current one. Days and months are zero-padded to two digits, for
+            // example 5 and March give "05/03/2023" in 2023. Every pass overwrites the same
+            // extras, so only the last entry's date reaches the intent.
+            currentDate = (details.getDateEnglish() > 9 ? details.getDateEnglish().toString() : "0" + details.getDateEnglish()) + "/" + getMonth(details.getMonth()) + "/" + Calendar.getInstance().get(Calendar.YEAR);
             intent.putExtra(KEY_FROM_RECEIVER, "Receiver");
             intent.putExtra(KEY_NOTIFICATION_DATE, ConvertDate.convertDateToMarathi(base, currentDate));
         }

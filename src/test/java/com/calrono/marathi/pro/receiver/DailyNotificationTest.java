@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.calrono.marathi.pro.database.Helper;
 import com.calrono.marathi.pro.database.repository.RepoImplNotification;
 import com.calrono.marathi.pro.fragment.DainikAalokanFragment;
 import com.calrono.marathi.pro.fragment.FrontPageFragment;
+import com.calrono.marathi.pro.utils.ConvertDate;
 import com.calrono.marathi.pro.wakeful.AlarmReceiver;
 
 import org.junit.Test;
@@ -27,7 +29,9 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class DailyNotificationTest extends AppTestBase {
 
@@ -37,29 +41,35 @@ public class DailyNotificationTest extends AppTestBase {
 
     /**
      * Starts behind the receiver's date check: today is past the 2023 data, so the test makes the
-     * call that the check would let through, for a row of today's day and month.
+     * call that the check would let through, for a row of today's day and month. The older
+     * receiver beside the app's posts the same notification.
      */
     @Test
-    public void todaysRowsBecomeOneNotificationAndAreMarkedFired() throws Exception {
+    public void todaysRowsBecomeOneNotificationOfTodayAndAreMarkedFired() throws Exception {
         Calendar today = Calendar.getInstance();
         int day = today.get(Calendar.DAY_OF_MONTH);
         String month = context.getResources().getStringArray(R.array.months)[today.get(Calendar.MONTH)];
+        String todayInMarathi = ConvertDate.convertDateToMarathi(context, new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(today.getTime()));
         Helper helper = Helper.getInstance(context);
-        helper.getWritableDatabase().execSQL("INSERT INTO notification (date_english, date_marathi, month, message) VALUES (?, ?, ?, ?)",
-                new Object[]{day, String.valueOf(day), month, "गीता जयंती,दत्त जयंती"});
 
-        AlarmReceiver receiver = new AlarmReceiver();
-        Field helperField = AlarmReceiver.class.getDeclaredField("helper");
-        helperField.setAccessible(true);
-        helperField.set(receiver, helper);
-        Method notify = AlarmReceiver.class.getDeclaredMethod("getNotificationFromDataBase", Context.class);
-        notify.setAccessible(true);
-        notify.invoke(receiver, context);
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{new AlarmReceiver(), new com.calrono.marathi.pro.receiver.AlarmReceiver()}) {
+            helper.getWritableDatabase().execSQL("INSERT INTO notification (date_english, date_marathi, month, message) VALUES (?, ?, ?, ?)",
+                    new Object[]{day, String.valueOf(day), month, "गीता जयंती,दत्त जयंती"});
+            Field helperField = receiver.getClass().getDeclaredField("helper");
+            helperField.setAccessible(true);
+            helperField.set(receiver, helper);
+            Method notify = receiver.getClass().getDeclaredMethod("getNotificationFromDataBase", Context.class);
+            notify.setAccessible(true);
+            notify.invoke(receiver, context);
 
-        Notification notification = shadowOf(notifications()).getNotification(4569);
-        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().endsWith(" " + month));
-        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("गीता जयंती\nदत्त जयंती"));
-        assertTrue(new RepoImplNotification(helper).getNotification(day, month).isEmpty());
+            Notification notification = shadowOf(notifications()).getNotification(4569);
+            assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().endsWith(" " + month));
+            assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("गीता जयंती\nदत्त जयंती"));
+            // Android 8 and later drop a notification whose channel does not exist.
+            assertNotNull(notifications().getNotificationChannel(String.valueOf(notification.getChannelId())));
+            assertEquals(todayInMarathi, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra(AlarmReceiver.KEY_NOTIFICATION_DATE));
+            assertTrue(new RepoImplNotification(helper).getNotification(day, month).isEmpty());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calrono.marathi.pro.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import com.calrono.marathi.pro.database.repository.RepoImplReminder;
 import com.calrono.marathi.pro.domain.Reminder;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ReminderReceiverTest extends AppTestBase {
 
@@ -32,8 +35,8 @@ public class ReminderReceiverTest extends AppTestBase {
         calendar.add(Calendar.MINUTE, minutesFromNow);
         Date at = calendar.getTime();
         Reminder reminder = new Reminder();
-        reminder.setDate(new SimpleDateFormat("yyyy-MM-dd").format(at));
-        reminder.setTime(new SimpleDateFormat("HH:mm").format(at));
+        reminder.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(at));
+        reminder.setTime(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(at));
         reminder.setFestivalName(note);
         reminder.setMusic("content://media/internal/audio/media/7");
         new RepoImplReminder(Helper.getInstance(context)).saveDainikReminderData(reminder);
@@ -66,5 +69,22 @@ public class ReminderReceiverTest extends AppTestBase {
         saveReminder(0, "दूध,भाजी");
         new ReminderReceiver().onReceive(context, new Intent());
         assertEquals("दूध\nभाजी", posted().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /**
+     * Reminders are stored with English digits; a Marathi device formats the time with its own.
+     */
+    @Test
+    @Config(qualifiers = "mr-rIN")
+    public void remindersDueTogetherAllShowOnAMarathiDevice() throws Exception {
+        saveReminder(0, "डॉक्टरांची भेट");
+        saveReminder(0, "दूध");
+
+        new ReminderReceiver().onReceive(context, new Intent());
+
+        assertEquals(2, posted().size());
+        for (Notification notification : posted()) {
+            assertNotNull(context.getSystemService(NotificationManager.class).getNotificationChannel(String.valueOf(notification.getChannelId())));
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.calrono.marathi.pro.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -35,6 +36,12 @@ public class DateRulesTest extends AppTestBase {
     public void weekdayOfADateInEitherDigits() {
         assertEquals("शुक्र", CalUtil.getCalendarDay("2023-04-14"));
         assertEquals("रवि", CalUtil.getCalendarDay("२०२३-०१-०१"));
+    }
+
+    @Test
+    @Config(qualifiers = "mr-rIN")
+    public void weekdayOnAMarathiDevice() {
+        assertEquals("शुक्र", CalUtil.getCalendarDay("2023-04-14"));
     }
 
     @Test
