@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,7 @@ public abstract class AppTestBase {
             helper.close();
         }
         instance.set(null, null);
+        RxJavaPlugins.reset();
     }
 
     protected MainActivity startApp() {

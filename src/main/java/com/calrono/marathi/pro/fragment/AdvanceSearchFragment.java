@@ -36,6 +36,7 @@ import com.calrono.marathi.pro.utils.ArrangeDate;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,6 +55,7 @@ public class AdvanceSearchFragment extends Fragment {
      */
     public static final String KEY_FRAGMENT_KEY = "fragment_name";
 
+    private Disposable disposeImageLogo;
     /**
      * Logo drawables shown in the ad slot when there is no network. One is picked at random on
      * each timer tick.
@@ -108,12 +110,20 @@ public class AdvanceSearchFragment extends Fragment {
         adView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offline logo timer touches this view, so it ends with it.
+        if (disposeImageLogo != null) {
+            disposeImageLogo.dispose();
+        }
+    }
+
     // Without a network, hides the ad and shows a random logo every 5 seconds instead.
     private void setImageLogo(final View view) {
         // The first tick arrives after 5 seconds, so the ad view stays visible until then. The
-        // subscription is not kept or disposed, so it keeps ticking for as long as the process
-        // runs.
-        Flowable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        // subscription is kept and disposed with the view.
+        disposeImageLogo = Flowable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {
                     view.findViewById(R.id.adView).setVisibility(View.GONE);
                     view.findViewById(R.id.imageViewOfLogo).setVisibility(View.VISIBLE);

@@ -115,9 +115,9 @@ public class CustomDialogRerminderFragment extends DialogFragment {
                 builder.setMessage("Please select time");
                 builder.setNegativeButton("Close", (DialogInterface dialog, int which) ->
                 {
-                    // Dismissal of this fragment is only hooked once Close is pressed; the
-                    // listener is set on the builder after the alert already exists.
-                    builder.setOnDismissListener((DialogInterface dialog1) ->
+                    // Dismissal of this fragment is only hooked once Close is pressed, on the
+                    // alert that Close then dismisses.
+                    ((Dialog) dialog).setOnDismissListener((DialogInterface dialog1) ->
                             {
                                 dismiss();
                             }
@@ -129,7 +129,7 @@ public class CustomDialogRerminderFragment extends DialogFragment {
                 builder.setMessage("Please select music");
                 builder.setNegativeButton("Close", (DialogInterface dialog, int which) ->
                 {
-                    builder.setOnDismissListener((DialogInterface dialog1) ->
+                    ((Dialog) dialog).setOnDismissListener((DialogInterface dialog1) ->
                             {
                                 dismiss();
                             }

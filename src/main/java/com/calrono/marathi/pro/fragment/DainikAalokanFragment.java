@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -67,6 +68,7 @@ public class DainikAalokanFragment extends Fragment {
     private int runningMonth;
     private Disposable disposableHeader;
     private Disposable disposableAdd;
+    private ViewTreeObserver.OnGlobalLayoutListener keypadListener;
     RepoNotes repoNotes;
 
     private int[] logoHeader = {R.drawable.logo_blue, R.drawable.logo_red, R.drawable.logo_light_blue, R.drawable.logo_green};
@@ -234,6 +236,11 @@ public class DainikAalokanFragment extends Fragment {
         if (getView() != null && getEditTextNotes(getView()).getText().toString().length() > 0) {
             saveNotesData(getView());
         }
+        // clear disposes both interval timers but leaves the container usable, so the timers can
+        // be added again when the view is next created. The keypad listener went to the window's
+        // observer when the view was attached, and is taken off it there.
+        disposables.clear();
+        getParent().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keypadListener);
 
         super.onDestroyView();
     }
@@ -242,10 +249,6 @@ public class DainikAalokanFragment extends Fragment {
     public void onStop() {
         super.onStop();
         hideSoftKeyboard();
-
-        // clear disposes both interval timers but leaves the container usable, so the timers can
-        // be added again when the view is next created.
-        disposables.clear();
     }
 
     public boolean hideSoftKeyboard() {
@@ -358,7 +361,7 @@ public class DainikAalokanFragment extends Fragment {
     private void changeHeader(View view) {
 
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(keypadListener = () -> {
             Rect r = new Rect();
             view.getWindowVisibleDisplayFrame(r);
             int screenHeight = view.getRootView().getHeight();
@@ -401,7 +404,7 @@ public class DainikAalokanFragment extends Fragment {
 
     private void getAdds(View view) {
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(keypadListener = () -> {
             Rect r = new Rect();
             view.getWindowVisibleDisplayFrame(r);
             int screenHeight = view.getRootView().getHeight();
@@ -799,9 +802,9 @@ public class DainikAalokanFragment extends Fragment {
             }
 
             // Inside the loop the list is always non-empty, so the else branch never runs; a space
-            // follows only items that already end with a comma.
+            // follows each comma just added.
             if (muhurtas.size() != 0) {
-                if (muhurt.endsWith(",")) {
+                if (stringBuilder.toString().endsWith(",")) {
                     stringBuilder.append(" ");
                 }
             } else {

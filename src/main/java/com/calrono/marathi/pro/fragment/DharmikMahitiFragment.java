@@ -28,6 +28,7 @@ import com.calrono.marathi.pro.R;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DharmikMahitiFragment extends Fragment {
     public static final String KEY_FRAGMENT_NAME = "fragment_name";
+    private Disposable disposeImageLogo;
     private int[] logoHeader = {R.drawable.logo_blue, R.drawable.logo_red, R.drawable.logo_light_blue, R.drawable.logo_green};
 
     public DharmikMahitiFragment() {
@@ -94,13 +96,21 @@ public class DharmikMahitiFragment extends Fragment {
         mAdView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offline logo timer touches this view, so it ends with it.
+        if (disposeImageLogo != null) {
+            disposeImageLogo.dispose();
+        }
+    }
+
     /**
      * Offline: every five seconds hides the ad and shows a randomly chosen logo instead.
      */
     private void setImageLogo(View view) {
-        // The interval keeps running until the process ends because the subscription is never
-        // disposed, and it holds a reference to the view.
-        Flowable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        // The interval holds a reference to the view, so its subscription is disposed with it.
+        disposeImageLogo = Flowable.interval(5, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Long tick) -> {
                     view.findViewById(R.id.adView).setVisibility(View.GONE);
                     view.findViewById(R.id.imageViewOfLogo).setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import com.calrono.marathi.pro.prefs.Prefs;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class FestivalAndEventAalokanFragment extends Fragment {
      * text here so card clicks pass the current month on.
      */
     private String KEY_MONTH_NAME = "monthName";
+    private Disposable disposeImageLogo;
     private int [] logoHeader = new int[]{R.drawable.logo_blue,
             R.drawable.logo_red,R.drawable.logo_light_blue,R.drawable.logo_green};
 
@@ -145,11 +147,20 @@ public class FestivalAndEventAalokanFragment extends Fragment {
         mAdView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offline logo timer touches this view, so it ends with it.
+        if (disposeImageLogo != null) {
+            disposeImageLogo.dispose();
+        }
+    }
+
     // Offline: hide the ad and show a random logo, changing every 5 seconds
     private void setImageLogo(View rootview){
         // The first tick fires after 5 seconds, so the ad view stays visible until then. The
-        // subscription is never disposed and keeps touching rootview after the view is destroyed.
-        Flowable.interval(5, TimeUnit.SECONDS)
+        // subscription is disposed when rootview is destroyed.
+        disposeImageLogo = Flowable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {

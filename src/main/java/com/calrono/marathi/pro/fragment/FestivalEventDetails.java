@@ -39,6 +39,7 @@ import com.calrono.marathi.pro.utils.ArrangeDate;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -52,14 +53,15 @@ public class FestivalEventDetails extends Fragment {
 
 
     /**
-     * This key is static and not final, and the month handlers below overwrite it with the month
-     * name on screen. From then on, newInstance stores the month under that last shown name, and
-     * getArguments() reads through the same changed key.
+     * The argument key of the passed month; the month handlers below record the month name on
+     * screen in monthName, so the key stays the same when the fragment is created again.
      */
-    private static String KEY_MONTH_NAME = "month_name";
+    private static final String KEY_MONTH_NAME = "month_name";
+    private String monthName;
     public static final String KEY_FESTIVAL_NAME = "festival_name";
     public static final String KEY_FRAGMENT_NAME = "fragment_name";
 
+    private Disposable disposeImageLogo;
     /**
      * These are the logos shown in place of the ad when there is no network. setImageLogo picks
      * one at random from them, so adding a drawable here adds it to the rotation.
@@ -136,12 +138,12 @@ public class FestivalEventDetails extends Fragment {
 
             // Both branches do the same follow-up: record the shown month, wire the arrows and
             // load the list for that month.
-            KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+            monthName = getTextViewMonthName(rootView).getText().toString();
             initImageView(rootView);
             getFestivalName(rootView);
 
         } else {
-            KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+            monthName = getTextViewMonthName(rootView).getText().toString();
             initImageView(rootView);
             getFestivalName(rootView);
         }
@@ -229,7 +231,7 @@ public class FestivalEventDetails extends Fragment {
         Prefs.saveFestivalsMonthName(getContext(), monthPosition);
         // The recycler view is reloaded for the new month. The arrow listeners were set once in
         // onCreateView and do not need rewiring.
-        KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+        monthName = getTextViewMonthName(rootView).getText().toString();
         getFestivalName(rootView);
     }
 
@@ -244,12 +246,21 @@ public class FestivalEventDetails extends Fragment {
         adView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offline logo timer touches this view, so it ends with it.
+        if (disposeImageLogo != null) {
+            disposeImageLogo.dispose();
+        }
+    }
+
     private void setImageLogo(final View view) {
 
         // The first tick comes after 5 seconds, and each tick after that swaps in a new random
-        // logo. The stream never completes, so the swapping continues for as long as the
-        // subscription lives.
-        Flowable.interval(5, TimeUnit.SECONDS)
+        // logo. The stream never completes, so the swapping continues until the view is
+        // destroyed and the subscription disposed.
+        disposeImageLogo = Flowable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> {
@@ -277,13 +288,13 @@ public class FestivalEventDetails extends Fragment {
         // reads the month from the TextView, so this order matters.
         getImageViewBackArrow(rootView).setOnClickListener(v -> {
             setPreviousMonth();
-            KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+            monthName = getTextViewMonthName(rootView).getText().toString();
             getFestivalName(rootView);
         });
 
         getImageViewNextArrow(rootView).setOnClickListener(v -> {
             setNextMonth();
-            KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+            monthName = getTextViewMonthName(rootView).getText().toString();
             getFestivalName(rootView);
         });
     }
@@ -302,13 +313,13 @@ public class FestivalEventDetails extends Fragment {
         // index 11 as the last month.
         List<String> monthsNameList = repoMonthDetails1.getMonthList();
         currentMonth = getTextViewMonthName(getView()).getText().toString();
-        // If the shown text is not in the list, indexOf returns -1, and the get(index) in the log
-        // line below throws.
+        // If the shown text is not in the list, as when it is blank, indexOf returns -1 and going
+        // back wraps to the last month, as from the first.
         Integer index = monthsNameList.indexOf(currentMonth);
 
-        Log.i("@dev1", "Selevcted Month  <-- " + currentMonth + " Index " + index + " Months get - " + monthsNameList.get(index));
+        Log.i("@dev1", "Selevcted Month  <-- " + currentMonth + " Index " + index);
         // Going back from the first month wraps to the last: index 0 becomes 11.
-        if (!currentMonth.equals(monthsNameList.get(0))) {
+        if (index > 0) {
 
             getTextViewMonthName(getView()).setText(monthsNameList.get(index - 1));
             Prefs.saveFestivalsMonthName(getContext(), repoMonthDetails1.getMonthNumberFromDatabase(monthsNameList.get(index - 1)));
@@ -334,9 +345,10 @@ public class FestivalEventDetails extends Fragment {
         String currentMonth;
         List<String> monthsNameList = repoMonthDetails.getMonthList();
         currentMonth = getTextViewMonthName(getView()).getText().toString();
+        // A text not in the list, index -1, goes forward to the first month.
         Integer index = monthsNameList.indexOf(currentMonth);
 
-        Log.i("@dev1", "Selevcted Month  -->> " + currentMonth + " Index " + index + " Months get - " + monthsNameList.get(index));
+        Log.i("@dev1", "Selevcted Month  -->> " + currentMonth + " Index " + index);
 
 
         // Going forward from the last month, index 11, wraps to index 0.
@@ -533,10 +545,12 @@ public class FestivalEventDetails extends Fragment {
 
 
             // The card's tag holds the raw date set in onBindViewHolder. Tapping the card opens
-            // the daily view for that date after ArrangeDate reformats it.
+            // the daily view for that date after ArrangeDate reformats it; the placeholder row of
+            // a month without Sankashti has no tag and opens nothing.
             getCardViewFestival().setOnClickListener(v -> {
-                getParent().runFragmentTransaction(R.id.frameMainContainer, DainikAalokanFragment.newInstance(getActivity(), -2, -2, ArrangeDate.reformatString(getCardViewFestival().getTag().toString()), ""));
-
+                if (getCardViewFestival().getTag() != null) {
+                    getParent().runFragmentTransaction(R.id.frameMainContainer, DainikAalokanFragment.newInstance(getActivity(), -2, -2, ArrangeDate.reformatString(getCardViewFestival().getTag().toString()), ""));
+                }
             });
 
 

@@ -50,10 +50,10 @@ public class OurCalendarDialog extends DialogFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Clearing in onStop disposes the holiday lookups that are still pending, so their
-        // callbacks cannot touch cells after the dialog stops.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing here disposes the calendar build and holiday lookups that are still pending, so
+        // their callbacks cannot touch cells after the dialog is gone.
         disposables.clear();
     }
 
@@ -226,11 +226,10 @@ public class OurCalendarDialog extends DialogFragment {
      */
     private void createCalendarView(int year, int month, View view) {
         ((TextView) view.findViewById(R.id.textViewMonthName)).setText(ourCalendar.lingualMonthName(month - 1));
-        // This subscription is not added to disposables, so stopping the dialog does not cancel a
-        // calendar build in progress.
-        ourCalendar.matrixObservable(year, month).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).doOnNext(integers -> {
+        // Added to disposables, so closing the dialog cancels a calendar build in progress.
+        disposables.add(ourCalendar.matrixObservable(year, month).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).doOnNext(integers -> {
             onCalendarMatrix(integers, view, ourCalendar.lingualMonthName(month - 1));
-        }).subscribe();
+        }).subscribe());
     }
 
     /**

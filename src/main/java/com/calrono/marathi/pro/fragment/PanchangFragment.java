@@ -90,8 +90,8 @@ public class PanchangFragment extends Fragment {
 
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // clear() disposes the logo timer and any table read but leaves the composite usable, so a
         // later initTableLayout can add again.
         disposables.clear();
@@ -244,9 +244,13 @@ public class PanchangFragment extends Fragment {
             tableLayout.removeView(table_row);
         }
         getProgressBarOnTable(view).setVisibility(View.VISIBLE);
+        // A read still in flight for the month shown before is dropped, so its rows never mix in.
+        if (disposeTableLayout != null) {
+            disposables.remove(disposeTableLayout);
+        }
         // Reads the selected month's rows off the main thread and adds one table row per emitted
         // item on the main thread; the spinner hides only on completion, so on error it stays
-        // visible.
+        // visible, and the error ends there.
         disposeTableLayout = PanchangObservable
                 .readDb(getParent().getDbHelper(), getTextViewMonthName(view).getText().toString())
                 .subscribeOn(Schedulers.newThread())
@@ -254,9 +258,8 @@ public class PanchangFragment extends Fragment {
                 .doOnNext(response -> makePanchang(response, view))
                 .doOnError(throwable -> Log.i(TAG, "Error - " + throwable.toString()))
                 .doOnComplete(() -> getProgressBarOnTable(view).setVisibility(View.GONE))
-                .subscribe();
-        // Tracked in the composite so onStop cancels a read still in flight; repeated month
-        // changes each add a new subscription.
+                .subscribe(response -> { }, throwable -> { });
+        // Tracked in the composite so onDestroyView cancels a read still in flight.
         disposables.add(disposeTableLayout);
     }
 

@@ -28,6 +28,7 @@ import com.calrono.marathi.pro.prefs.Prefs;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
@@ -46,6 +47,7 @@ public class RashiBhavishyaFragment extends Fragment {
     // "rashi_name" doubles as the "no rashi selected" marker
     private static String KEY_RASHI_NAME = "rashi_name";
 
+    private Disposable disposeImageLogo;
     /**
      * These are the logos that rotate in the ad slot when there is no network. Adding or removing
      * entries needs no other change, because the index is scaled by the array length.
@@ -148,11 +150,20 @@ public class RashiBhavishyaFragment extends Fragment {
         mAdView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offline logo timer touches this view, so it ends with it.
+        if (disposeImageLogo != null) {
+            disposeImageLogo.dispose();
+        }
+    }
+
     private void setImageLogo(View view) {
         // The first tick arrives 5 seconds after subscription, and later ticks every 5 seconds
         // after that. Until the first tick, the ad view keeps its layout visibility and the logo
         // is not yet shown. Each tick re-hides the ad view and picks a new random logo.
-        Flowable.interval(5, TimeUnit.SECONDS)
+        disposeImageLogo = Flowable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(tick -> {

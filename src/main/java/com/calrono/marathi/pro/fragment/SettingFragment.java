@@ -32,6 +32,7 @@ import com.calrono.marathi.pro.prefs.Prefs;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -56,6 +57,7 @@ public class SettingFragment extends Fragment{
      * Set by the rashi spinner listener, saved with its rashi_english key.
      */
     private Integer position2;
+    private Disposable disposeImageLogo;
     private int[] logoHeader = {R.drawable.logo_blue,R.drawable.logo_red,
             R.drawable.logo_light_blue,R.drawable.logo_green};
 
@@ -129,10 +131,17 @@ public class SettingFragment extends Fragment{
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The offline logo timer touches this view, so it ends with it.
+        if (disposeImageLogo != null) {
+            disposeImageLogo.dispose();
+        }
+    }
     private void setImageLogo(View view) {
-        // Unlike the panchang screen, this timer is not stored or disposed and keeps ticking after
-        // the view is gone.
-        Flowable.interval(5, TimeUnit.SECONDS)
+        // The timer is stored and disposed when the view is gone.
+        disposeImageLogo = Flowable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(time-> {

@@ -88,8 +88,8 @@ public class VarshikAalokanFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         disposables.clear();
     }
 

@@ -16,6 +16,13 @@ import com.calrono.marathi.pro.database.repository.RepoImplNotes;
 
 import org.junit.Test;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class DainikAalokanFragmentTest extends AppTestBase {
 
     private static final int[] SECTIONS = {R.id.ralativeLayoutSaranshMahiti, R.id.ralativeLayoutSanUtsav,
@@ -91,6 +98,26 @@ public class DainikAalokanFragmentTest extends AppTestBase {
         assertEquals("शनि", text(view, R.id.textViewWeekName));
         assertEquals(View.GONE, view.findViewById(R.id.ralativeLayoutSanUtsav).getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("4"));
+    }
+
+    /**
+     * The month is built inline and waits on the main thread; closed first, it is never drawn.
+     * An error that reaches no handler ends the app on a device.
+     */
+    @Test
+    public void calendarClosedBeforeItsMonthIsDrawnLeavesTheAppRunning() {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        startApp();
+        OurCalendarDialog dialog = new OurCalendarDialog();
+        dialog.showNow(activity.getSupportFragmentManager(), "4");
+
+        dialog.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test

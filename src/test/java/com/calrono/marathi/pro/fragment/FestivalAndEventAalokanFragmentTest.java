@@ -80,6 +80,28 @@ public class FestivalAndEventAalokanFragmentTest extends AppTestBase {
         assertEquals(Arrays.asList("वेळ: २१:०८"), rows(details, R.id.recyclerViewFestivalDetails, R.id.textViewMuhurt));
     }
 
+    /**
+     * Opened with no month and none kept, the month is blank: the Sankashti list shows its
+     * placeholder row, which opens nothing, and each arrow finds a month.
+     */
+    @Test
+    public void withNoMonthThePlaceholderOpensNothingAndTheArrowsFindAMonth() {
+        String sankashti = context.getString(R.string.sankshtChaturthi);
+        View details = open(FestivalEventDetails.newInstance(sankashti, null));
+        laidOut(details, R.id.recyclerViewFestivalDetails).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.cardViewFestivalEvent).performClick();
+        idle();
+        assertTrue(shown() instanceof FestivalEventDetails);
+
+        click(details, R.id.imageViewForward);
+        assertEquals("जानेवारी", ((TextView) details.findViewById(R.id.textViewMonthName)).getText().toString());
+
+        Prefs.saveFestivalsMonthName(context, -1);
+        details = open(FestivalEventDetails.newInstance(sankashti, null));
+        click(details, R.id.imageViewBackward);
+        assertEquals("डिसेंबर", ((TextView) details.findViewById(R.id.textViewMonthName)).getText().toString());
+    }
+
     @Test
     public void otherFestivalsListsTheMonthsFestivals() {
         View details = tapEntry(1);

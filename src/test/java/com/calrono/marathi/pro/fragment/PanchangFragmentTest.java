@@ -13,6 +13,13 @@ import com.calrono.marathi.pro.R;
 
 import org.junit.Test;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class PanchangFragmentTest extends AppTestBase {
 
     @Test
@@ -53,6 +60,41 @@ public class PanchangFragmentTest extends AppTestBase {
         loaded(view);
         assertEquals("नोव्हेंबर", month(view));
         assertEquals("०९/११/२०२३", cell(table, 1, 0));
+    }
+
+    /**
+     * The reads run inline and their rows wait on the main thread, as when both taps come before
+     * the first month's rows are shown.
+     */
+    @Test
+    public void twoQuickTapsShowOnlyTheSecondMonthsRows() throws Exception {
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        View view = open(PanchangFragment.newInstance());
+        pickMonth(view, 10);
+
+        view.findViewById(R.id.imageViewForward).performClick();
+        view.findViewById(R.id.imageViewForward).performClick();
+        TableLayout table = loaded(view);
+
+        assertEquals("जानेवारी", month(view));
+        assertEquals(5, table.getChildCount());
+    }
+
+    /**
+     * An error that reaches no handler ends the app on a device.
+     */
+    @Test
+    public void aFailedReadKeepsTheSpinnerAndTheAppRunning() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        View view = open(PanchangFragment.newInstance());
+        activity.getDbHelper().getWritableDatabase().execSQL("DROP TABLE panchang");
+
+        click(view, R.id.imageViewForward);
+
+        assertEquals(View.VISIBLE, view.findViewById(R.id.progressBarOnTable).getVisibility());
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     private TableLayout loaded(View view) throws InterruptedException {
