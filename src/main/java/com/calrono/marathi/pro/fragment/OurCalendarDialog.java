@@ -148,7 +148,7 @@ public class OurCalendarDialog extends DialogFragment {
         }
         disposableNationalHoliday = ourCalendar.nationalHolidayObservable(title, ((MainActivity)getActivity()).getDbHelper()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).doOnNext(integers -> {
             onNationalHolidays(integers, title, imageView, id, isSunday, isToday, monthDetails);
-        }).subscribe();
+        }).subscribe(integers -> { }, throwable -> { });
         disposables.add(disposableNationalHoliday);
         // Width 0 with weight 1 splits the row evenly across the columns.
         layoutParams.width = 0;

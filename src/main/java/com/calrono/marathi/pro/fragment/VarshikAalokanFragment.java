@@ -115,12 +115,13 @@ public class VarshikAalokanFragment extends Fragment {
     }
 
     /**
-     * Reads off the main thread and shows the result on it.
+     * Reads off the main thread and shows the result on it; a failed read leaves the screen as it
+     * was.
      */
     private <T> void read(Observable<T> observable, Consumer<T> show) {
         disposables.add(observable.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(show));
+                .subscribe(show, throwable -> { }));
     }
 
     private void getAdds(View rootView) {

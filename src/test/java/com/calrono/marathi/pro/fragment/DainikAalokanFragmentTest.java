@@ -102,10 +102,10 @@ public class DainikAalokanFragmentTest extends AppTestBase {
 
     /**
      * The month is built inline and waits on the main thread; closed first, it is never drawn.
-     * An error that reaches no handler ends the app on a device.
+     * Its holidays may fail to be read. An error that reaches no handler ends the app on a device.
      */
     @Test
-    public void calendarClosedBeforeItsMonthIsDrawnLeavesTheAppRunning() {
+    public void calendarClosedEarlyOrWithoutHolidaysLeavesTheAppRunning() {
         List<Throwable> uncaught = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(uncaught::add);
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -115,6 +115,9 @@ public class DainikAalokanFragmentTest extends AppTestBase {
 
         dialog.dismiss();
         activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        activity.getDbHelper().getWritableDatabase().execSQL("DROP TABLE collective_data_sheet");
+        new OurCalendarDialog().show(activity.getSupportFragmentManager(), "4");
         idle();
 
         assertEquals(Collections.emptyList(), uncaught);

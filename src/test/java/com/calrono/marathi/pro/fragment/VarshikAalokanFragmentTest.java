@@ -14,6 +14,13 @@ import com.calrono.marathi.pro.prefs.Prefs;
 
 import org.junit.Test;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class VarshikAalokanFragmentTest extends AppTestBase {
 
     /**
@@ -30,6 +37,24 @@ public class VarshikAalokanFragmentTest extends AppTestBase {
         assertEquals("चैत्र व वैशाख महिने. हनुमान जयंती, डॉ. आंबेडकर जयंती, अक्षय्य तृतीया व रमजान ईद.", text(view, R.id.textViewMonthInfo));
         assertEquals(10, festivals.getAdapter().getItemCount());
         assertEquals("शनिवार ०१/०४/२०२३ : कामदा एकादशी", text(festivals.findViewHolderForAdapterPosition(0).itemView, R.id.textViewDate));
+    }
+
+    /**
+     * The reads run inline; an error that reaches no handler ends the app on a device.
+     */
+    @Test
+    public void aFailedFestivalReadLeavesTheMonthShownAndTheAppRunning() {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        startApp();
+        Prefs.saveVarshikMonthName(context, 4);
+        activity.getDbHelper().getWritableDatabase().execSQL("DROP TABLE collective_data_sheet");
+
+        View view = open(VarshikAalokanFragment.newInstance());
+
+        assertEquals("एप्रिल", text(view, R.id.textViewMonthName));
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
