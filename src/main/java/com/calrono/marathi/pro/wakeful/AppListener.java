@@ -14,13 +14,13 @@ public class AppListener implements WakefulIntentService.AlarmListener{
     public void scheduleAlarms(AlarmManager alarmManager, PendingIntent pendingIntent, Context context) {
 
         // HOUR with AM_PM set to AM gives 10:00 in the morning, on today's month and day in the
-        // configured currentYear.
+        // configured currentYear, or in this year once that one has passed.
         Calendar future = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         future.set(Calendar.HOUR, 10);
         future.set(Calendar.MINUTE, 0);
         future.set(Calendar.SECOND, 0);
-        future.set(Calendar.YEAR, context.getResources().getInteger(R.integer.currentYear));
+        future.set(Calendar.YEAR, Math.max(context.getResources().getInteger(R.integer.currentYear), today.get(Calendar.YEAR)));
         future.set(Calendar.AM_PM, Calendar.AM);
 
         long playInterval = future.getTimeInMillis();

@@ -77,7 +77,8 @@ public class DailyNotificationTest extends AppTestBase {
         new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
 
         assertEquals(0, shadowOf(notifications()).size());
-        assertNotNull(shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+        // A time already past would fire again at once, and again on each broadcast.
+        assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis());
     }
 
     @Test
