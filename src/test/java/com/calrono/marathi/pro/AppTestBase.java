@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -90,6 +93,23 @@ public abstract class AppTestBase {
 
     protected String currentMonthName() {
         return context.getResources().getStringArray(R.array.months)[Calendar.getInstance().get(Calendar.MONTH)];
+    }
+
+    /**
+     * The work that the screens start off the main thread runs inline from now on; its results
+     * still wait on the main thread.
+     */
+    protected void runInline() {
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /**
+     * Gathers the errors that reach no handler from now on: on a device, each ends the app.
+     */
+    protected List<Throwable> uncaughtErrors() {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        return uncaught;
     }
 
     protected void idle() {

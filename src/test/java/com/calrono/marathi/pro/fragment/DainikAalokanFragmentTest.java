@@ -16,10 +16,6 @@ import com.calrono.marathi.pro.database.repository.RepoImplNotes;
 
 import org.junit.Test;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -106,9 +102,8 @@ public class DainikAalokanFragmentTest extends AppTestBase {
      */
     @Test
     public void calendarClosedEarlyOrWithoutHolidaysLeavesTheAppRunning() {
-        List<Throwable> uncaught = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(uncaught::add);
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> uncaught = uncaughtErrors();
+        runInline();
         startApp();
         OurCalendarDialog dialog = new OurCalendarDialog();
         dialog.showNow(activity.getSupportFragmentManager(), "4");

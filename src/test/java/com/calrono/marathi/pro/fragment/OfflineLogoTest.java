@@ -14,7 +14,6 @@ import com.calrono.marathi.pro.R;
 import org.junit.Test;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
@@ -30,7 +29,7 @@ public class OfflineLogoTest extends AppTestBase {
     public void theLogoTimerEndsWithItsScreen() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        runInline();
         String april = context.getResources().getStringArray(R.array.months)[3];
         Fragment[] screens = {AdvanceSearchFragment.newInstance(), DharmikMahitiFragment.newInstance(),
                 FestivalAndEventAalokanFragment.newInstance(), RashiBhavishyaFragment.newInstance(), SettingFragment.newInstance(),

@@ -13,10 +13,6 @@ import com.calrono.marathi.pro.R;
 
 import org.junit.Test;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,7 +64,7 @@ public class PanchangFragmentTest extends AppTestBase {
      */
     @Test
     public void twoQuickTapsShowOnlyTheSecondMonthsRows() throws Exception {
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        runInline();
         View view = open(PanchangFragment.newInstance());
         pickMonth(view, 10);
 
@@ -85,9 +81,8 @@ public class PanchangFragmentTest extends AppTestBase {
      */
     @Test
     public void aFailedReadKeepsTheSpinnerAndTheAppRunning() throws Exception {
-        List<Throwable> uncaught = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(uncaught::add);
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> uncaught = uncaughtErrors();
+        runInline();
         View view = open(PanchangFragment.newInstance());
         activity.getDbHelper().getWritableDatabase().execSQL("DROP TABLE panchang");
 

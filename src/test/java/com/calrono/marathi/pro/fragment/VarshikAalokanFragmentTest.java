@@ -14,10 +14,6 @@ import com.calrono.marathi.pro.prefs.Prefs;
 
 import org.junit.Test;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,9 +40,8 @@ public class VarshikAalokanFragmentTest extends AppTestBase {
      */
     @Test
     public void aFailedFestivalReadLeavesTheMonthShownAndTheAppRunning() {
-        List<Throwable> uncaught = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(uncaught::add);
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> uncaught = uncaughtErrors();
+        runInline();
         startApp();
         Prefs.saveVarshikMonthName(context, 4);
         activity.getDbHelper().getWritableDatabase().execSQL("DROP TABLE collective_data_sheet");
