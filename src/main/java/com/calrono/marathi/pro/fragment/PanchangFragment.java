@@ -250,7 +250,7 @@ public class PanchangFragment extends Fragment {
         }
         // Reads the selected month's rows off the main thread and adds one table row per emitted
         // item on the main thread; the spinner hides only on completion, so on error it stays
-        // visible, and the error ends there.
+        // visible, and the error goes no further than the subscriber.
         disposeTableLayout = PanchangObservable
                 .readDb(getParent().getDbHelper(), getTextViewMonthName(view).getText().toString())
                 .subscribeOn(Schedulers.newThread())
