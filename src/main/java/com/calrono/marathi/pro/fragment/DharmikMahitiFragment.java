@@ -91,7 +91,7 @@ public class DharmikMahitiFragment extends Fragment {
     }
 
     private void getAdds(View view) {
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -168,11 +168,11 @@ public class DharmikMahitiFragment extends Fragment {
         }
 
         public TextView getTextViewFestivalName() {
-            return (TextView) itemView.findViewById(R.id.textViewFestivalName);
+            return itemView.findViewById(R.id.textViewFestivalName);
         }
 
         public CardView getCardViewDharmikMahiti() {
-            return (CardView) itemView.findViewById(R.id.cardViewFestivalEvent);
+            return itemView.findViewById(R.id.cardViewFestivalEvent);
         }
     }
 
@@ -220,15 +220,15 @@ public class DharmikMahitiFragment extends Fragment {
     }
 
     private RecyclerView getRecyclerViewFestivalName(View view) {
-        return (RecyclerView) view.findViewById(R.id.recyclerViewFestivalName);
+        return view.findViewById(R.id.recyclerViewFestivalName);
     }
 
     private RelativeLayout getLayoutMonthName(View view) {
-        return (RelativeLayout) view.findViewById(R.id.relativeLayoutMonthName);
+        return view.findViewById(R.id.relativeLayoutMonthName);
     }
 
     private TextView getPageTitle(View view) {
-        return (TextView) view.findViewById(R.id.textViewSanUtsavAalokan);
+        return view.findViewById(R.id.textViewSanUtsavAalokan);
     }
 
     public final boolean isNetworkAvailable() {

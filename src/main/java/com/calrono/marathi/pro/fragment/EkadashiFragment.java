@@ -57,7 +57,7 @@ public class EkadashiFragment extends Fragment {
 
 
     private void intWeb(View rootView) {
-        WebView myWebView = (WebView) rootView.findViewById(R.id.about_id);
+        WebView myWebView = rootView.findViewById(R.id.about_id);
         // The page loads from the app's assets, so it needs no network.
         myWebView.loadUrl("file:///android_asset/ekadashi.html");
 
@@ -82,7 +82,7 @@ public class EkadashiFragment extends Fragment {
 
 
     private ImageView getImageViewBackButton(View root) {
-        return (ImageView) root.findViewById(R.id.imageViewBackButton);
+        return root.findViewById(R.id.imageViewBackButton);
     }
 
     private void imageViewBackButtonClick(View rootView) {
@@ -92,5 +92,5 @@ public class EkadashiFragment extends Fragment {
     }
 
     private TextView getTxtTitle(View rootView) {
-        return (TextView)rootView.findViewById(R.id.textViewSelectedFestivalName); }
+        return rootView.findViewById(R.id.textViewSelectedFestivalName); }
 }

@@ -68,7 +68,7 @@ public class LaxmiPujanVidhiFragment extends Fragment {
     }
 
     private ImageView getImageViewBackButton(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewBackButton);
+        return view.findViewById(R.id.imageViewBackButton);
     }
 
     private void imageViewBackButtonClick(View view) {
@@ -77,7 +77,7 @@ public class LaxmiPujanVidhiFragment extends Fragment {
     }
 
     private TextView getTxtTitle(View view) {
-        return (TextView) view.findViewById(R.id.textViewSelectedFestivalName);
+        return view.findViewById(R.id.textViewSelectedFestivalName);
     }
 
     private MainActivity getParent() {

@@ -102,7 +102,7 @@ public class PanchangFragment extends Fragment {
     }
 
     private RelativeLayout getRelativeLayoutMonthName(View view) {
-        return (RelativeLayout) view.findViewById(R.id.relativeLayoutTextViewMonthName);
+        return view.findViewById(R.id.relativeLayoutTextViewMonthName);
     }
 
     private void showDialog(View view) {
@@ -209,15 +209,15 @@ public class PanchangFragment extends Fragment {
     }
 
     private TextView getTextViewMonthName(View view) {
-        return (TextView) view.findViewById(R.id.textViewMonthName);
+        return view.findViewById(R.id.textViewMonthName);
     }
 
     private ImageView getImageViewBackArrow(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewBackward);
+        return view.findViewById(R.id.imageViewBackward);
     }
 
     private ImageView getImageViewNextArrow(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewForward);
+        return view.findViewById(R.id.imageViewForward);
     }
 
     //region initiate the table layout
@@ -234,7 +234,7 @@ public class PanchangFragment extends Fragment {
         return textView;
     }
     private void initTableLayout(View view) {
-        TableLayout tableLayout = (TableLayout) view.findViewById(R.id.idPanchangTable);
+        TableLayout tableLayout = view.findViewById(R.id.idPanchangTable);
         LinearLayout row_layout = new LinearLayout(getContext());
         row_layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Keeps child 0, the header row, and removes every data row from the end, so a month
@@ -264,7 +264,7 @@ public class PanchangFragment extends Fragment {
     }
 
     private ProgressBar getProgressBarOnTable(View view) {
-        return (ProgressBar) view.findViewById(R.id.progressBarOnTable);
+        return view.findViewById(R.id.progressBarOnTable);
     }
 
     /**
@@ -272,7 +272,7 @@ public class PanchangFragment extends Fragment {
      */
     private void makePanchang(Panchang model, View view) {
         // Initialize Table Layout
-        TableLayout tableLayout = (TableLayout) view.findViewById(R.id.idPanchangTable);
+        TableLayout tableLayout = view.findViewById(R.id.idPanchangTable);
         // Initialize Row for Data
         TableRow row = new TableRow(getParent());
         row.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -50,7 +50,7 @@ public class RahukalFragment extends Fragment {
     }
 
     private void intWeb(View view) {
-        WebView webView = (WebView) view.findViewById(R.id.about_id);
+        WebView webView = view.findViewById(R.id.about_id);
         // JavaScript is enabled only after loadUrl is called; the asset is assumed to load later,
         // so its scripts still run.
         webView.loadUrl("file:///android_asset/rahukal.html");
@@ -66,7 +66,7 @@ public class RahukalFragment extends Fragment {
      * intWeb.
      */
     private void intWebData(String currentDate,View view) {
-        WebView webView = (WebView) view.findViewById(R.id.about_id);
+        WebView webView = view.findViewById(R.id.about_id);
         webView.loadUrl(currentDate);
         webView.clearCache(true);
         webView.clearHistory();
@@ -79,7 +79,7 @@ public class RahukalFragment extends Fragment {
         menu.findItem(R.id.action_home).setVisible(true);
     }
     private ImageView getImageViewBackButton(View view){
-        return (ImageView)view.findViewById(R.id.imageViewBackButton);
+        return view.findViewById(R.id.imageViewBackButton);
     }
     private void imageViewBackButtonClick(View view) {
         getImageViewBackButton(view).setOnClickListener(v->{
@@ -89,6 +89,6 @@ public class RahukalFragment extends Fragment {
         });
     }
     private TextView getTxtTitle(View view) {
-        return (TextView) view.findViewById(R.id.textViewSelectedFestivalName);
+        return view.findViewById(R.id.textViewSelectedFestivalName);
     }
 }
