@@ -64,10 +64,10 @@ public class AratiSangrahFragment extends Fragment {
     /**
      * Loads the asset page first, then clears cache and history and turns on JavaScript for it.
      */
-    private void intWeb(View aboutUs) {
+    private void intWeb(View view) {
         WebView wv;
 
-        wv = (WebView) aboutUs.findViewById(R.id.about_id);
+        wv = view.findViewById(R.id.about_id);
         wv.loadUrl("file:///android_asset/aarti_sangrah.html");
 
         wv.clearCache(true);
@@ -85,20 +85,20 @@ public class AratiSangrahFragment extends Fragment {
     }
 
 
-    private ImageView getImageViewBackButton(View getImageViewBackButton) {
-        return (ImageView) getImageViewBackButton.findViewById(R.id.imageViewBackButton);
+    private ImageView getImageViewBackButton(View view) {
+        return view.findViewById(R.id.imageViewBackButton);
     }
 
-    private void imageViewBackButtonClick(View imageViewBackButtonClick) {
-        getImageViewBackButton(imageViewBackButtonClick).setOnClickListener((View v) -> {
+    private void imageViewBackButtonClick(View view) {
+        getImageViewBackButton(view).setOnClickListener((View v) -> {
             // Asks MainActivity to pop one entry off the back stack, returning to the previous
             // screen.
             getParent().popBackStack(1);
         });
     }
 
-    private TextView getTxtTitle(View gettxttitle) {
-        return (TextView) gettxttitle.findViewById(R.id.textViewSelectedFestivalName);
+    private TextView getTxtTitle(View view) {
+        return view.findViewById(R.id.textViewSelectedFestivalName);
     }
 
 }

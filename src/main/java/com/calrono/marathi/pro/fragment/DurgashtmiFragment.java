@@ -54,10 +54,10 @@ public class DurgashtmiFragment extends Fragment {
         return (MainActivity) getActivity();
     }
 
-    private void intWeb(View durgashtmiFragment) {
+    private void intWeb(View view) {
         WebView wv;
 
-        wv = (WebView) durgashtmiFragment.findViewById(R.id.about_id);
+        wv = view.findViewById(R.id.about_id);
         wv.loadUrl("file:///android_asset/durgashtami.html");
 
         wv.clearCache(true);
@@ -75,18 +75,18 @@ public class DurgashtmiFragment extends Fragment {
         menuItemMenuFestival.setVisible(true);
     }
 
-    private ImageView getImageViewBackButton(View durgashtmiFragment) {
-        return (ImageView) durgashtmiFragment.findViewById(R.id.imageViewBackButton);
+    private ImageView getImageViewBackButton(View view) {
+        return view.findViewById(R.id.imageViewBackButton);
     }
 
-    private void imageViewBackButtonClick(View durgashtmiFragment) {
-        getImageViewBackButton(durgashtmiFragment).setOnClickListener((View durgashtmiFragmentView) -> {
+    private void imageViewBackButtonClick(View view) {
+        getImageViewBackButton(view).setOnClickListener((View durgashtmiFragmentView) -> {
             // Pops one back-stack entry through MainActivity, returning to the previous screen.
             getParent().popBackStack(1);
         });
     }
 
-    private TextView getTxtTitle(View durgashtmiFragmentView) {
-        return (TextView) durgashtmiFragmentView.findViewById(R.id.textViewSelectedFestivalName);
+    private TextView getTxtTitle(View view) {
+        return view.findViewById(R.id.textViewSelectedFestivalName);
     }
 }
