@@ -52,11 +52,11 @@ public class SettingFragment extends Fragment{
      * Set by the location spinner listener; null until the spinner fires its first selection
      * event.
      */
-    private Integer position1;
+    private Integer locationPosition;
     /**
      * Set by the rashi spinner listener, saved with its rashi_english key.
      */
-    private Integer position2;
+    private Integer rashiPosition;
     private Disposable disposeImageLogo;
     private int[] logoHeader = {R.drawable.logo_blue,R.drawable.logo_red,
             R.drawable.logo_light_blue,R.drawable.logo_green};
@@ -112,10 +112,10 @@ public class SettingFragment extends Fragment{
         getButtonSave(view).setOnClickListener(v->{
             // Saves the position from the listener together with the selected item's text, so both
             // stay in step when the listener has already fired.
-            Prefs.saveLocationPosition(getContext(),position1);
+            Prefs.saveLocationPosition(getContext(),locationPosition);
             Prefs.saveLocation(getContext(),getSpinnerSankashtiLocation(view).getSelectedItem().toString());
-            Prefs.saveRashiPosition(getContext(),position2);
-            Prefs.saveRashiSelectionData(getContext(),english[position2]);
+            Prefs.saveRashiPosition(getContext(),rashiPosition);
+            Prefs.saveRashiSelectionData(getContext(),english[rashiPosition]);
             snack(view,"माहिती जतन केली आहे ");
         });
     }
@@ -157,24 +157,24 @@ public class SettingFragment extends Fragment{
         return ((MainActivity) getActivity());
     }
     private Spinner getSpinnerSankashtiLocation(View view) {
-        return (Spinner) view.findViewById(R.id.spinnerSankashti);
+        return view.findViewById(R.id.spinnerSankashti);
     }
     private Spinner getSpinnerRashiSelection(View view) {
-        return (Spinner) view.findViewById(R.id.spinnerRashiSelection);
+        return view.findViewById(R.id.spinnerRashiSelection);
     }
     private Button getButtonSave(View view) {
-        return (Button) view.findViewById(R.id.btnSaveSelection);
+        return view.findViewById(R.id.btnSaveSelection);
     }
-    private ImageView getImageView(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewAlarm);
+    private ImageView getImageViewAlarm(View view) {
+        return view.findViewById(R.id.imageViewAlarm);
     }
     private void initReminderCheck(View view) {
-        getImageView(view).setOnClickListener(v -> {
+        getImageViewAlarm(view).setOnClickListener(v -> {
             startActivityForResult(new Intent(getContext(), EditReminderActivity.class), REQ_REMINDER_CODE);
         });
     }
     private ImageView getImageViewBackButton(View view){
-        return (ImageView)view.findViewById(R.id.imageViewBackButton);
+        return view.findViewById(R.id.imageViewBackButton);
     }
 
     //=======================spinner =================================================//
@@ -194,7 +194,7 @@ public class SettingFragment extends Fragment{
                 setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                        position1 = position;
+                        locationPosition = position;
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class SettingFragment extends Fragment{
                 setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                        position2 = position;
+                        rashiPosition = position;
                     }
 
                     @Override
