@@ -52,7 +52,7 @@ public class FestivalAndEventAalokanFragment extends Fragment {
      * Holds the displayed month name, not a key; every path that changes the month text copies the
      * text here so card clicks pass the current month on.
      */
-    private String KEY_MONTH_NAME = "monthName";
+    private String displayedMonthName = "monthName";
     private Disposable disposeImageLogo;
     private int [] logoHeader = new int[]{R.drawable.logo_blue,
             R.drawable.logo_red,R.drawable.logo_light_blue,R.drawable.logo_green};
@@ -100,12 +100,12 @@ public class FestivalAndEventAalokanFragment extends Fragment {
         // -1 means no month has been saved yet, so the current month stays displayed.
         if (Prefs.getVarshikMonthName(getContext()) != -1) {
             getTextViewMonthName(rootView).setText(repoMonthDetails.getMonthNameFromDatabase(Prefs.getVarshikMonthName(getContext())));
-            KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+            displayedMonthName = getTextViewMonthName(rootView).getText().toString();
             // Both branches read the month name back from the view after it is set, so
-            // KEY_MONTH_NAME always matches the visible text.
+            // displayedMonthName always matches the visible text.
             initImageView(rootView); }
         else {
-            KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+            displayedMonthName = getTextViewMonthName(rootView).getText().toString();
             initImageView(rootView);
         }
 
@@ -117,7 +117,7 @@ public class FestivalAndEventAalokanFragment extends Fragment {
         getRelativeLayoutMonthName(rootView).setOnClickListener(v -> showDialog(rootView));
     }
 
-    private RelativeLayout getRelativeLayoutMonthName(View rootView) { return (RelativeLayout)
+    private RelativeLayout getRelativeLayoutMonthName(View rootView) { return
             rootView.findViewById(R.id.relativeLayoutTextViewMonthName); }
 
     private void showDialog(View rootView) {
@@ -131,7 +131,7 @@ public class FestivalAndEventAalokanFragment extends Fragment {
     private void onSelectMonth(View rootView, String selectedMonth, int monthPosition) {
         getTextViewMonthName(rootView).setText(selectedMonth);
         Prefs.saveVarshikMonthName(getContext(), monthPosition);
-        KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString(); }
+        displayedMonthName = getTextViewMonthName(rootView).getText().toString(); }
 
 
     @Override
@@ -142,7 +142,7 @@ public class FestivalAndEventAalokanFragment extends Fragment {
 
     private void getAdds(View rootView) {
         AdView mAdView;
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -182,11 +182,11 @@ public class FestivalAndEventAalokanFragment extends Fragment {
              setPreviousMonth();
              // The month arrows also save the new month to Prefs inside setPreviousMonth and
              // setNextMonth.
-             KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+             displayedMonthName = getTextViewMonthName(rootView).getText().toString();
          });
          getImageViewNextArrow(rootView).setOnClickListener(view -> {
              setNextMonth();
-             KEY_MONTH_NAME = getTextViewMonthName(rootView).getText().toString();
+             displayedMonthName = getTextViewMonthName(rootView).getText().toString();
          });
     }
 
@@ -262,7 +262,7 @@ public class FestivalAndEventAalokanFragment extends Fragment {
     }
 
     /**
-     * Inner class, so it reaches the fragment's KEY_MONTH_NAME, getParent and resources; each
+     * Inner class, so it reaches the fragment's displayedMonthName, getParent and resources; each
      * holder builds its own repository.
      */
     private class FestivalViewHolder extends RecyclerView.ViewHolder {
@@ -290,20 +290,20 @@ public class FestivalAndEventAalokanFragment extends Fragment {
                 if (getActivity()!=null && getCardViewFestival().getTag().equals(getResources().getString(R.string.sankshtChaturthi))) {
                     getParent().runFragmentTransaction (CONTAINER_ID, FestivalEventDetails.newInstance
                             (getResources().getString(R.string.sankshtChaturthi),
-                                    KEY_MONTH_NAME));
+                                    displayedMonthName));
                     // The month is saved only after the transaction call, converted from the
                     // displayed name to its database month number.
                     Prefs.saveVarshikMonthName(getContext(),
-                            monthDetails.getMonthNumberFromDatabase(KEY_MONTH_NAME)); }
+                            monthDetails.getMonthNumberFromDatabase(displayedMonthName)); }
 
                 if (getActivity()!=null && getCardViewFestival().getTag().equals(getResources().getString(R.string.muhurt))) {
                 }
                 if (getActivity()!=null && getCardViewFestival().getTag().equals(getResources().getString(R.string.otherFestivals))) {
                     getParent().runFragmentTransaction (CONTAINER_ID,FestivalEventDetails.newInstance(
                             getResources().getString(R.string.otherFestivals),
-                            KEY_MONTH_NAME));
+                            displayedMonthName));
                     Prefs.saveVarshikMonthName(getContext(),
-                            monthDetails.getMonthNumberFromDatabase(KEY_MONTH_NAME)); }
+                            monthDetails.getMonthNumberFromDatabase(displayedMonthName)); }
 
                 if (getActivity()!=null && getCardViewFestival().getTag().equals(getResources().getString(R.string.rahukal))) {
                     getParent().runFragmentTransaction (CONTAINER_ID,RahukalFragment.newInstance()); }
@@ -322,30 +322,30 @@ public class FestivalAndEventAalokanFragment extends Fragment {
         }
 
         public TextView getTextViewFestivalName() {
-            return (TextView) view.findViewById(R.id.textViewFestivalName); }
+            return view.findViewById(R.id.textViewFestivalName); }
 
         public CardView getCardViewFestival() {
-            return (CardView) view.findViewById(R.id.cardViewFestivalEvent);}
+            return view.findViewById(R.id.cardViewFestivalEvent);}
     }
 
     private RecyclerView getRecyclerViewFestivalName(View rootView) {
-        return (RecyclerView) rootView.findViewById(R.id.recyclerViewFestivalName);
+        return rootView.findViewById(R.id.recyclerViewFestivalName);
     }
 
     private TextView getTextViewMonthName(View rootView) {
-        return (TextView) rootView.findViewById(R.id.textViewMonthName);
+        return rootView.findViewById(R.id.textViewMonthName);
     }
 
     private ImageView getImageViewBackArrow(View rootView) {
-        return (ImageView) rootView.findViewById(R.id.imageViewBackward);
+        return rootView.findViewById(R.id.imageViewBackward);
     }
 
     private ImageView getImageViewNextArrow(View rootView) {
-        return (ImageView) rootView.findViewById(R.id.imageViewForward);
+        return rootView.findViewById(R.id.imageViewForward);
     }
 
     private TextView getTextViewFestivalName(View rootView) {
-        return (TextView) rootView.findViewById(R.id.textViewSanUtsavAalokan);
+        return rootView.findViewById(R.id.textViewSanUtsavAalokan);
     }
 
     private String setNextMonth() {
