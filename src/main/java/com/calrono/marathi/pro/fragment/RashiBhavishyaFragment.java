@@ -123,7 +123,7 @@ public class RashiBhavishyaFragment extends Fragment {
     }
 
     private RelativeLayout getRelativeLayoutMonthName(View view) {
-        return (RelativeLayout) view.findViewById(R.id.relativeLayoutTextViewMonthName);
+        return view.findViewById(R.id.relativeLayoutTextViewMonthName);
     }
 
     private void showDialog(View view) {
@@ -303,7 +303,7 @@ public class RashiBhavishyaFragment extends Fragment {
      */
     private void initImageView(View view) {
 
-        getLinearLayoutBackArrow(view).setOnClickListener(v -> {
+        getImageViewBackArrow(view).setOnClickListener(v -> {
             // The arrows do nothing until a rashi has been chosen. So the month label never
             // changes through them while KEY_RASHI_NAME still holds the marker.
             if (!(KEY_RASHI_NAME.equals("rashi_name"))) {
@@ -847,8 +847,8 @@ public class RashiBhavishyaFragment extends Fragment {
         if (!currentMonth.equals(monthList.get(0))) {
             getTextViewMonthName(getView()).setText(monthList.get(index - 1));
         } else {
-            Integer decrement = 11;
-            getTextViewMonthName(getView()).setText(monthList.get(decrement));
+            Integer lastIndex = 11;
+            getTextViewMonthName(getView()).setText(monthList.get(lastIndex));
         }
         return currentMonth;
     }
@@ -871,174 +871,171 @@ public class RashiBhavishyaFragment extends Fragment {
         if (!currentMonth.equals(monthList.get(11))) {
             getTextViewMonthName(getView()).setText(monthList.get(index + 1));
         } else {
-            Integer increment = 0;
-            getTextViewMonthName(getView()).setText(monthList.get(increment));
+            Integer firstIndex = 0;
+            getTextViewMonthName(getView()).setText(monthList.get(firstIndex));
         }
 
         return currentMonth;
     }
 
     private LinearLayout getLinearLayoutMesh(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutMesh);
+        return view.findViewById(R.id.linearLayoutMesh);
     }
 
     private LinearLayout getLinearLayoutVrishabh(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutVrishabh);
+        return view.findViewById(R.id.linearLayoutVrishabh);
     }
 
     private LinearLayout getLinearLayoutMithun(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutMithun);
+        return view.findViewById(R.id.linearLayoutMithun);
     }
 
     private LinearLayout getLinearLayoutKark(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutKark);
+        return view.findViewById(R.id.linearLayoutKark);
     }
 
     private LinearLayout getLinearLayoutSinh(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutSinh);
+        return view.findViewById(R.id.linearLayoutSinh);
     }
 
     private LinearLayout getLinearLayoutKanya(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutKanya);
+        return view.findViewById(R.id.linearLayoutKanya);
     }
 
     private LinearLayout getLinearLayoutTula(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutTula);
+        return view.findViewById(R.id.linearLayoutTula);
     }
 
     private LinearLayout getLinearLayoutVrishchik(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutVrishchik);
+        return view.findViewById(R.id.linearLayoutVrishchik);
     }
 
     private LinearLayout getLinearLayoutDhanu(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutDhanu);
+        return view.findViewById(R.id.linearLayoutDhanu);
     }
 
     private LinearLayout getLinearLayoutMakar(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutMakar);
+        return view.findViewById(R.id.linearLayoutMakar);
     }
 
     private LinearLayout getLinearLayoutKumbh(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutKumbh);
+        return view.findViewById(R.id.linearLayoutKumbh);
     }
 
     private LinearLayout getLinearLayoutMeen(View view) {
-        return (LinearLayout) view.findViewById(R.id.linearLayoutMeen);
+        return view.findViewById(R.id.linearLayoutMeen);
     }
 
     private TextView getTextViewMesh(View view) {
-        return (TextView) view.findViewById(R.id.textViewMesh);
+        return view.findViewById(R.id.textViewMesh);
     }
 
     private TextView getTextViewVrishabh(View view) {
-        return (TextView) view.findViewById(R.id.textViewVrishabh);
+        return view.findViewById(R.id.textViewVrishabh);
     }
 
     private TextView getTextViewMithun(View view) {
-        return (TextView) view.findViewById(R.id.textViewMithun);
+        return view.findViewById(R.id.textViewMithun);
     }
 
     private TextView getTextViewKark(View view) {
-        return (TextView) view.findViewById(R.id.textViewKark);
+        return view.findViewById(R.id.textViewKark);
     }
 
     private TextView getTextViewSinh(View view) {
-        return (TextView) view.findViewById(R.id.textViewSinh);
+        return view.findViewById(R.id.textViewSinh);
     }
 
     private TextView getTextViewKanya(View view) {
-        return (TextView) view.findViewById(R.id.textViewKanya);
+        return view.findViewById(R.id.textViewKanya);
     }
 
     private TextView getTextViewTula(View view) {
-        return (TextView) view.findViewById(R.id.textViewTula);
+        return view.findViewById(R.id.textViewTula);
     }
 
     private TextView getTextViewVrishchik(View view) {
-        return (TextView) view.findViewById(R.id.textViewVrishchik);
+        return view.findViewById(R.id.textViewVrishchik);
     }
 
     private TextView getTextViewDhanu(View view) {
-        return (TextView) view.findViewById(R.id.textViewDhanu);
+        return view.findViewById(R.id.textViewDhanu);
     }
 
     private TextView getTextViewMakar(View view) {
-        return (TextView) view.findViewById(R.id.textViewMakar);
+        return view.findViewById(R.id.textViewMakar);
     }
 
     private TextView getTextViewKumbh(View view) {
-        return (TextView) view.findViewById(R.id.textViewKumbh);
+        return view.findViewById(R.id.textViewKumbh);
     }
 
     private TextView getTextViewMeen(View view) {
-        return (TextView) view.findViewById(R.id.textViewMeen);
+        return view.findViewById(R.id.textViewMeen);
     }
 
     private TextView getTextViewMonthName(View view) {
-        return (TextView) view.findViewById(R.id.textViewMonthName);
+        return view.findViewById(R.id.textViewMonthName);
     }
 
     private TextView getTextViewRashiDetails(View view) {
-        return (TextView) view.findViewById(R.id.textViewRashiDetails);
+        return view.findViewById(R.id.textViewRashiDetails);
     }
 
-    /**
-     * Despite its name, this returns the backward arrow ImageView.
-     */
-    private ImageView getLinearLayoutBackArrow(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewBackward);
+    private ImageView getImageViewBackArrow(View view) {
+        return view.findViewById(R.id.imageViewBackward);
     }
 
     private ImageView getImageViewNextArrow(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewForward);
+        return view.findViewById(R.id.imageViewForward);
     }
 
     private ImageView getImageViewMesh(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewMesh);
+        return view.findViewById(R.id.imageViewMesh);
     }
 
     private ImageView getImageViewVrishabh(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewVrishabh);
+        return view.findViewById(R.id.imageViewVrishabh);
     }
 
     private ImageView getImageViewMithun(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewMithun);
+        return view.findViewById(R.id.imageViewMithun);
     }
 
     private ImageView getImageViewKark(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewKark);
+        return view.findViewById(R.id.imageViewKark);
     }
 
     private ImageView getImageViewSinh(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewSinh);
+        return view.findViewById(R.id.imageViewSinh);
     }
 
     private ImageView getImageViewKanya(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewKanya);
+        return view.findViewById(R.id.imageViewKanya);
     }
 
     private ImageView getImageViewTula(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewTula);
+        return view.findViewById(R.id.imageViewTula);
     }
 
     private ImageView getImageViewVrishchik(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewVrishchik);
+        return view.findViewById(R.id.imageViewVrishchik);
     }
 
     private ImageView getImageViewDhanu(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewDhanu);
+        return view.findViewById(R.id.imageViewDhanu);
     }
 
     private ImageView getImageViewMakar(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewMakar);
+        return view.findViewById(R.id.imageViewMakar);
     }
 
     private ImageView getImageViewKumbh(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewKumbh);
+        return view.findViewById(R.id.imageViewKumbh);
     }
 
     private ImageView getImageViewMeen(View view) {
-        return (ImageView) view.findViewById(R.id.imageViewMeen);
+        return view.findViewById(R.id.imageViewMeen);
     }
 
 }
