@@ -159,8 +159,8 @@ public class FestivalEventDetails extends Fragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem menuItemSearch = menu.findItem(R.id.action_home);
-        menuItemSearch.setVisible(true);
+        MenuItem menuItemHome = menu.findItem(R.id.action_home);
+        menuItemHome.setVisible(true);
     }
 
     /**
@@ -182,7 +182,7 @@ public class FestivalEventDetails extends Fragment {
      */
     private ImageView getImageViewBackButton(View rootView) {
 
-        return (ImageView) rootView.findViewById(R.id.imageViewBackButton);
+        return rootView.findViewById(R.id.imageViewBackButton);
 
     }
 
@@ -203,7 +203,7 @@ public class FestivalEventDetails extends Fragment {
      * @return reference of selected month name field
      */
     private RelativeLayout getRelativeLayoutMonthName(View rootView) {
-        return (RelativeLayout) rootView.findViewById(R.id.relativeLayoutTextViewMonthName);
+        return rootView.findViewById(R.id.relativeLayoutTextViewMonthName);
     }
 
     /**
@@ -242,7 +242,7 @@ public class FestivalEventDetails extends Fragment {
     private void getAdds(View rootView) {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        AdView adView = rootView.findViewById(R.id.adView);
         adView.loadAd(adRequest);
     }
 
@@ -306,12 +306,12 @@ public class FestivalEventDetails extends Fragment {
      */
     private String setPreviousMonth() {
 
-        RepoMonthDetails repoMonthDetails1 = new RepoImplMonthDetails(getParent().getDbHelper());
+        RepoMonthDetails repoMonthDetails = new RepoImplMonthDetails(getParent().getDbHelper());
 
         String currentMonth;
         // The list is assumed to hold 12 months in calendar order. The wrap below uses the fixed
         // index 11 as the last month.
-        List<String> monthsNameList = repoMonthDetails1.getMonthList();
+        List<String> monthsNameList = repoMonthDetails.getMonthList();
         currentMonth = getTextViewMonthName(getView()).getText().toString();
         // If the shown text is not in the list, as when it is blank, indexOf returns -1 and going
         // back wraps to the last month, as from the first.
@@ -322,13 +322,13 @@ public class FestivalEventDetails extends Fragment {
         if (index > 0) {
 
             getTextViewMonthName(getView()).setText(monthsNameList.get(index - 1));
-            Prefs.saveFestivalsMonthName(getContext(), repoMonthDetails1.getMonthNumberFromDatabase(monthsNameList.get(index - 1)));
+            Prefs.saveFestivalsMonthName(getContext(), repoMonthDetails.getMonthNumberFromDatabase(monthsNameList.get(index - 1)));
 
 
         } else {
             Integer lastIndex = 11;
             getTextViewMonthName(getView()).setText(monthsNameList.get(lastIndex));
-            Prefs.saveFestivalsMonthName(getContext(), repoMonthDetails1.getMonthNumberFromDatabase(monthsNameList.get(lastIndex)));
+            Prefs.saveFestivalsMonthName(getContext(), repoMonthDetails.getMonthNumberFromDatabase(monthsNameList.get(lastIndex)));
 
         }
 
@@ -483,25 +483,25 @@ public class FestivalEventDetails extends Fragment {
 
     private ImageView getImageViewBackArrow(View rootView) {
 
-        return (ImageView) rootView.findViewById(R.id.imageViewBackward);
+        return rootView.findViewById(R.id.imageViewBackward);
     }
 
     private ImageView getImageViewNextArrow(View rootView) {
 
-        return (ImageView) rootView.findViewById(R.id.imageViewForward);
+        return rootView.findViewById(R.id.imageViewForward);
     }
 
     private TextView getTextViewMonthName(View rootView) {
-        return (TextView) rootView.findViewById(R.id.textViewMonthName);
+        return rootView.findViewById(R.id.textViewMonthName);
     }
 
     private TextView getTextViewFestivalName(View rootView) {
-        return (TextView) rootView.findViewById(R.id.textViewSelectedFestivalName);
+        return rootView.findViewById(R.id.textViewSelectedFestivalName);
     }
 
     private RecyclerView getRecyclerViewFestivalDetails(View rootView) {
 
-        return (RecyclerView) rootView.findViewById(R.id.recyclerViewFestivalDetails);
+        return rootView.findViewById(R.id.recyclerViewFestivalDetails);
     }
 
     /**
@@ -534,7 +534,7 @@ public class FestivalEventDetails extends Fragment {
             this.view = view;
             // Below API 21 the card background is made fully transparent through its alpha. On
             // newer versions it is given a transparent color instead.
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 getCardViewFestival().getBackground().setAlpha(0);
             }
@@ -558,18 +558,18 @@ public class FestivalEventDetails extends Fragment {
 
         public TextView getTextViewDate()
         {
-            return (TextView) view.findViewById(R.id.textViewDate);
+            return view.findViewById(R.id.textViewDate);
         }
 
         public TextView getTextViewMuhurt()
         {
-            return (TextView) view.findViewById(R.id.textViewMuhurt);
+            return view.findViewById(R.id.textViewMuhurt);
         }
 
 
         public CardView getCardViewFestival()
         {
-            return (CardView) view.findViewById(R.id.cardViewFestivalEvent);
+            return view.findViewById(R.id.cardViewFestivalEvent);
         }
 
     }
@@ -675,7 +675,7 @@ public class FestivalEventDetails extends Fragment {
         public int getItemCount()
         {
             // The count is never 0, which keeps the placeholder row visible.
-            return ((sankashtis.size() == 0) ? 1 : sankashtis.size());
+            return sankashtis.size() == 0 ? 1 : sankashtis.size();
         }
     }
 
