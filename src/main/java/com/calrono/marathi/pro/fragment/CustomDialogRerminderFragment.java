@@ -63,13 +63,13 @@ public class CustomDialogRerminderFragment extends DialogFragment {
      * The given date is shown as-is in the day/date text and later converted back to the database
      * format when saving.
      */
-    public static CustomDialogRerminderFragment newInstance(String paramString) {
-        CustomDialogRerminderFragment localCustomDialogRerminderFragment = new CustomDialogRerminderFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("fragment_name", "CustomDialogRerminderFragment");
-        localBundle.putString("date", paramString);
-        localCustomDialogRerminderFragment.setArguments(localBundle);
-        return localCustomDialogRerminderFragment;
+    public static CustomDialogRerminderFragment newInstance(String date) {
+        CustomDialogRerminderFragment fragment = new CustomDialogRerminderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_FRAGMENT_NAME, "CustomDialogRerminderFragment");
+        bundle.putString(KEY_DATE, date);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -140,15 +140,15 @@ public class CustomDialogRerminderFragment extends DialogFragment {
                 // The dialog is dismissed before saving, and the snackbar still uses the view
                 // inflated earlier.
                 dismiss();
-                Reminder localReminder = new Reminder();
+                Reminder reminder = new Reminder();
                 // An empty note falls back to the default Marathi reminder title.
-                localReminder.setFestivalName(!getEditTextAddNote(view).getText().toString().isEmpty() ? getEditTextAddNote(view).getText().toString() : "स्मरणपत्र");
+                reminder.setFestivalName(!getEditTextAddNote(view).getText().toString().isEmpty() ? getEditTextAddNote(view).getText().toString() : "स्मरणपत्र");
                 // The time label holds Marathi digits, so it is converted back to English digits
                 // before it is stored or parsed.
-                localReminder.setTime(ConvertDate.convertTimeToEnglish(getContext(), getTextViewShowSelectedTime(view).getText().toString()));
-                localReminder.setMusic(uri.toString());
-                localReminder.setDate(ArrangeDate.databaseFormatString(ConvertDate.convertDateToEnglish(getContext(), getTextViewDayDate(view).getText().toString())));
-                new RepoImplReminder(getParent().getDbHelper()).saveDainikReminderData(localReminder);
+                reminder.setTime(ConvertDate.convertTimeToEnglish(getContext(), getTextViewShowSelectedTime(view).getText().toString()));
+                reminder.setMusic(uri.toString());
+                reminder.setDate(ArrangeDate.databaseFormatString(ConvertDate.convertDateToEnglish(getContext(), getTextViewDayDate(view).getText().toString())));
+                new RepoImplReminder(getParent().getDbHelper()).saveDainikReminderData(reminder);
                 // Uses the same converted date and time as the stored reminder, so the alarm
                 // matches the saved row.
                 startReminderNotifications(ArrangeDate.databaseFormatString(ConvertDate.convertDateToEnglish(getContext(), getTextViewDayDate(view).getText().toString())), ConvertDate.convertTimeToEnglish(getContext(), getTextViewShowSelectedTime(view).getText().toString()));
@@ -162,12 +162,12 @@ public class CustomDialogRerminderFragment extends DialogFragment {
      * @param time time as hour:minute
      */
     private void startReminderNotifications(String date, String time) {
-        Intent localIntent = new Intent(getContext(), ReminderReceiver.class);
-        localIntent.putExtra("notificationFor", "Reminder");
+        Intent intent = new Intent(getContext(), ReminderReceiver.class);
+        intent.putExtra(KEY_NOTIFICATION_FOR, "Reminder");
         // The request code comes from the current time cast to int, so each reminder gets its own
         // PendingIntent instead of replacing an earlier one.
-        PendingIntent localPendingIntent = PendingIntent.getBroadcast(getContext(), (int) System.currentTimeMillis(), localIntent, PendingIntent.FLAG_ONE_SHOT);
-        ((AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE)).set(0, getAlarmTime(date, time), localPendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
+        ((AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, getAlarmTime(date, time), pendingIntent);
     }
 
     /**
@@ -197,32 +197,32 @@ public class CustomDialogRerminderFragment extends DialogFragment {
         snackbar.show();
     }
 
-    private void textViewSelectMusicClick(View textViewSelectMusicClick) {
-        getTextViewSelectMusic(textViewSelectMusicClick).setOnClickListener((View v) -> {
+    private void textViewSelectMusicClick(View view) {
+        getTextViewSelectMusic(view).setOnClickListener((View v) -> {
                     openRingtoneIntent();
                 }
         );
     }
 
     private EditText getEditTextAddNote(View view) {
-        return (EditText) view.findViewById(R.id.edtTextAddNote);
+        return view.findViewById(R.id.edtTextAddNote);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog localDialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The dialog's title bar is removed so only the inflated layout shows.
-        localDialog.requestWindowFeature(STYLE_NO_TITLE);
-        return localDialog;
+        dialog.requestWindowFeature(STYLE_NO_TITLE);
+        return dialog;
     }
 
     private void textViewSelectTimeClick(View view) {
         getTextViewSelectTime(view).setOnClickListener((final View v) -> {
-                    Calendar localCalendar = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
                     // The picker opens at the current time, shown in 12-hour mode, but the result
                     // is stored in 24-hour form.
-                    int hour = localCalendar.get(Calendar.HOUR_OF_DAY);
-                    int minute = localCalendar.get(Calendar.MINUTE);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
                     TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(),
                             (TimePicker view1, int hourOfDay, int minute1) -> {
                                         getTextViewShowSelectedTime(view).setVisibility(View.VISIBLE);
@@ -242,15 +242,15 @@ public class CustomDialogRerminderFragment extends DialogFragment {
     }
 
     private TextView getTextViewSelectTime(View view) {
-        return (TextView) view.findViewById(R.id.textViewSelectTime);
+        return view.findViewById(R.id.textViewSelectTime);
     }
 
     private TextView getTextViewShowSelectedTime(View view) {
-        return (TextView) view.findViewById(R.id.textViewShowSelectedTime);
+        return view.findViewById(R.id.textViewShowSelectedTime);
     }
 
     private TextView getTextViewSelectMusic(View view) {
-        return (TextView) view.findViewById(R.id.textViewSelectMusic);
+        return view.findViewById(R.id.textViewSelectMusic);
     }
 
     /**
@@ -258,18 +258,18 @@ public class CustomDialogRerminderFragment extends DialogFragment {
      * onActivityResult.
      */
     private TextView getTextViewShowSelectedMusic() {
-        return (TextView) getView().findViewById(R.id.textViewShowSelectedMusic);
+        return getView().findViewById(R.id.textViewShowSelectedMusic);
     }
 
     private TextView getTextViewDayDate(View view) {
-        return (TextView) view.findViewById(R.id.textViewDayDate);
+        return view.findViewById(R.id.textViewDayDate);
     }
 
     /**
      * @return button
      */
     private Button getButtonSaveReminder(View view) {
-        return (Button) view.findViewById(R.id.btnSaveReminder);
+        return view.findViewById(R.id.btnSaveReminder);
     }
 
     private void openRingtoneIntent() {

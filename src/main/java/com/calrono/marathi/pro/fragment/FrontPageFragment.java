@@ -208,43 +208,43 @@ public class FrontPageFragment extends Fragment {
     }
 
     private MainActivity getParent() {
-        return ((MainActivity) getActivity());
+        return (MainActivity) getActivity();
     }
 
     private ImageView getImageViewVarshikAlokan(View view){
-        return (ImageView) view.findViewById(R.id.imageViewVarshikAlokan);
+        return view.findViewById(R.id.imageViewVarshikAlokan);
     }
 
     private ImageView getImageViewDainikAlokan(View view){
-        return (ImageView) view.findViewById(R.id.imageViewDainikAlokan);
+        return view.findViewById(R.id.imageViewDainikAlokan);
     }
 
     private ImageView getImageViewPanchang(View view){
-        return (ImageView) view.findViewById(R.id.imageViewPanchang);
+        return view.findViewById(R.id.imageViewPanchang);
     }
 
     private ImageView getImageViewAlarm(View view){
-        return (ImageView) view.findViewById(R.id.imageViewAlarm);
+        return view.findViewById(R.id.imageViewAlarm);
     }
 
     private ImageView getImageViewFestival(View view){
-        return (ImageView) view.findViewById(R.id.imageViewFestival);
+        return view.findViewById(R.id.imageViewFestival);
     }
 
     private ImageView getImageViewRashiBavishya(View view){
-        return (ImageView) view.findViewById(R.id.imageViewRashiBavishya);
+        return view.findViewById(R.id.imageViewRashiBavishya);
     }
 
     private ImageView getImageViewSearch(View view){
-        return (ImageView) view.findViewById(R.id.imageViewSearch);
+        return view.findViewById(R.id.imageViewSearch);
     }
 
     private ImageView getImageViewOm(View view){
-        return (ImageView) view.findViewById(R.id.imageViewOm);
+        return view.findViewById(R.id.imageViewOm);
     }
 
     private ImageView getImageViewInfo(View view){
-        return (ImageView) view.findViewById(R.id.imageViewInfo);
+        return view.findViewById(R.id.imageViewInfo);
     }
 
     @Override
