@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -478,7 +477,7 @@ public class DainikAalokanFragment extends Fragment {
 
         // The alarm is allowed for today and later dates only. If either parse fails, eventDate or
         // todayDate stays null and this comparison throws.
-        return eventDate.before(todayDate) ? false : true;
+        return !eventDate.before(todayDate);
 
     }
 
@@ -647,15 +646,15 @@ public class DainikAalokanFragment extends Fragment {
     @Deprecated
     private String setCurrentMonth(View view) {
 
-        Integer monthDate = (calendar.get(Calendar.MONTH) + 1);
+        Integer month = calendar.get(Calendar.MONTH) + 1;
 
         Integer date = calendar.get(Calendar.DATE);
 
 
-        getTextViewMonthName(view).setText(ArrangeDate.reformatString(getResources().getString(R.string.year) + "-" + setTextViewInMarathi(monthDate) + "-" + setTextViewInMarathi(date)));
+        getTextViewMonthName(view).setText(ArrangeDate.reformatString(getResources().getString(R.string.year) + "-" + setTextViewInMarathi(month) + "-" + setTextViewInMarathi(date)));
         // The weekday is computed for 2023 no matter what the device year is, while the label
         // takes its year from R.string.year.
-        getTextViewWeekName(view).setText(CalUtil.getCalendarDay(("2023-" + (monthDate < 10 ? "0" + monthDate : monthDate) + "-" + (date < 10 ? "0" + date : date))));
+        getTextViewWeekName(view).setText(CalUtil.getCalendarDay(("2023-" + (month < 10 ? "0" + month : month) + "-" + (date < 10 ? "0" + date : date))));
 
         return ArrangeDate.databaseFormatString(getTextViewMonthName(view).getText().toString());
 
@@ -930,9 +929,7 @@ public class DainikAalokanFragment extends Fragment {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem menuItem;
-        menuItem = menu.findItem(R.id.action_home);
-        menuItem.setVisible(true);
+        menu.findItem(R.id.action_home).setVisible(true);
     }
 
     public final boolean isNetworkAvailable() {

@@ -165,11 +165,11 @@ public class OurCalendarDialog extends DialogFragment {
      *
      * @param imageView     is the ImageView.
      * @param needToClick   is the flag.
-     * @param getDateOfCell is the date in the cell.
+     * @param dateOfCell    is the date in the cell.
      * @param month         is the month of date.
      * @param year          is the year of date.
      */
-    private void onCellClicked(ImageView imageView, boolean needToClick, int getDateOfCell, int month, int year) {
+    private void onCellClicked(ImageView imageView, boolean needToClick, int dateOfCell, int month, int year) {
         // Header cells have needToClick true, and blank cells with no drawable are ignored, so
         // only date cells report back.
         if (imageView.getDrawable() == null || needToClick)
@@ -177,7 +177,7 @@ public class OurCalendarDialog extends DialogFragment {
 
         // The dialog is dismissed only when a listener is set; without one, a tap does nothing.
         if (listener != null) {
-            listener.onDate(getDateOfCell, month, year);
+            listener.onDate(dateOfCell, month, year);
             dismiss();
         }
     }
@@ -189,16 +189,16 @@ public class OurCalendarDialog extends DialogFragment {
      * @param holidays      is the list of holidays.
      * @param monthName     is the month name.
      * @param imageView     is the cell item.
-     * @param getDateOfCell is the date in cell.
+     * @param dateOfCell    is the date in cell.
      * @param isSunday      is the Sunday flag.
      * @param isToday       is the current date flag.
      */
-    private void onNationalHolidays(List<Integer> holidays, String monthName, ImageView imageView, int getDateOfCell, Boolean isSunday, Boolean isToday, RepoMonthDetails monthDetails) {
+    private void onNationalHolidays(List<Integer> holidays, String monthName, ImageView imageView, int dateOfCell, Boolean isSunday, Boolean isToday, RepoMonthDetails monthDetails) {
         boolean holiday = false;
        Integer marathiMonthAsNumber= monthDetails.getMonthNumberFromDatabase(monthName);
         if (!holidays.isEmpty()) {
             for (int jth = 0; jth < holidays.size(); jth++) {
-                if (getDateOfCell == holidays.get(jth))
+                if (dateOfCell == holidays.get(jth))
                     holiday = true;
             }
         } else {
@@ -251,10 +251,10 @@ public class OurCalendarDialog extends DialogFragment {
                 if (indexCol == 0) {
                     addCalendarCell(view, ourCalendar.getDayImagesFromRow(indexRow), calendarGridLayout(view), false, false, true, true, monthName);
                 }
-                int getDateOfCell = integers[indexRow][indexCol] == 0 ? 0 : integers[indexRow][indexCol].intValue();
+                int dateOfCell = integers[indexRow][indexCol];
                 // isSunday is true for row index 0; the matrix rows are taken to be weekdays, with
                 // row 0 as Sunday.
-                addCalendarCell(view, getDateOfCell, calendarGridLayout(view), indexRow == 0, integers[indexRow][indexCol].intValue() == getCurrentDate().intValue() ? true : false, false, false, monthName);
+                addCalendarCell(view, dateOfCell, calendarGridLayout(view), indexRow == 0, integers[indexRow][indexCol].intValue() == getCurrentDate().intValue(), false, false, monthName);
             }
         }
     }
