@@ -113,7 +113,7 @@ public class AlarmReceiver extends BroadcastReceiver
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        String dateMarathi = null;
+        String date = null;
         // Each pass overwrites the same extras, so the intent carries only the last detail's date.
         for(NotificationDetails detail : notificationDetails)
         {
@@ -127,15 +127,15 @@ public class AlarmReceiver extends BroadcastReceiver
             else
                 day = "0"+detail.getDateEnglish();
 
-            dateMarathi = day + "/" + getMonth(detail.getMonth()) + "/" + Calendar.getInstance().get(Calendar.YEAR);
+            date = day + "/" + getMonth(detail.getMonth()) + "/" + Calendar.getInstance().get(Calendar.YEAR);
             notificationIntent.putExtra(KEY_FROM_RECEIVER,"Receiver");
-            notificationIntent.putExtra(KEY_NOTIFICATION_DATE, ConvertDate.convertDateToMarathi(context,dateMarathi));
+            notificationIntent.putExtra(KEY_NOTIFICATION_DATE, ConvertDate.convertDateToMarathi(context,date));
         }
 
 
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier pending intent with the same
         // request code.
-        PendingIntent intent = PendingIntent.getActivity(context, REQ_NOTIFICATION, notificationIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, REQ_NOTIFICATION, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 
         StringBuilder sb = new StringBuilder();
@@ -169,7 +169,7 @@ public class AlarmReceiver extends BroadcastReceiver
                 .setColor(Color.parseColor("#83c3ed"))
                 .setLights(Color.RED, 1000, 500)
                 .setOngoing(false)
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         Notification notification = mBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;

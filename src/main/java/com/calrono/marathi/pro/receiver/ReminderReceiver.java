@@ -73,7 +73,7 @@ public class ReminderReceiver extends BroadcastReceiver
         return dateFormat.format(date);
     }
 
-    private void showNotificationReminder(List<Reminder> notificationDetails, Context context)
+    private void showNotificationReminder(List<Reminder> reminders, Context context)
     {
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -81,7 +81,7 @@ public class ReminderReceiver extends BroadcastReceiver
 
 
         // Only the last reminder's date survives in the extras.
-        for(Reminder reminder : notificationDetails)
+        for(Reminder reminder : reminders)
         {
 
             String date = ConvertDate.convertDateToMarathi(context, ArrangeDate.reformatString(reminder.getDate()));
@@ -94,13 +94,13 @@ public class ReminderReceiver extends BroadcastReceiver
         notificationIntent.putExtra(KEY_FROM_RECEIVER,"notification");
 
 
-        PendingIntent intent = PendingIntent.getActivity(context, REQ_NOTIFICATION, notificationIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, REQ_NOTIFICATION, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
         // From Android O on, a notification without an existing channel is not shown.
         NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
                 NOTIFICATION_CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName("Calrono").build());
 
-        for (Reminder reminder : notificationDetails)
+        for (Reminder reminder : reminders)
         {
             String text = "";
             if (reminder.getFestivalName().contains(","))
@@ -120,7 +120,7 @@ public class ReminderReceiver extends BroadcastReceiver
                     .setColor(Color.parseColor("#83c3ed"))
                     .setLights(Color.RED, 1000, 500)
                     .setOngoing(false)
-                    .setContentIntent(intent)
+                    .setContentIntent(pendingIntent)
                     .setAutoCancel(true);
 
             Notification notification = mBuilder.build();

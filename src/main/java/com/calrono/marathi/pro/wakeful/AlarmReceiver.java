@@ -77,11 +77,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     String strNode = xmlResourceParser.getName();
 
                     if (strNode.equals("WakefulIntentService")) {
-                        String clsThis = xmlResourceParser.getAttributeValue(null,
+                        String listenerClassName = xmlResourceParser.getAttributeValue(null,
                                 "listener");
 
-                        return ((WakefulIntentService.AlarmListener) (Class.forName(clsThis)
-                                .newInstance()));
+                        return (WakefulIntentService.AlarmListener) Class.forName(listenerClassName)
+                                .newInstance();
                     }
                 }
 
@@ -104,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 xmlResourceParser.close();
             }
         }
-        return (null);
+        return null;
     }
 
     private void getNotificationFromDataBase(Context context) {
@@ -145,15 +145,15 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void showNotification(List<NotificationDetails> notificationDetails, Context base) {
         Intent intent = new Intent(base, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        String currentDate = null;
+        String date = null;
 
         for (NotificationDetails details : notificationDetails) {
             // The year is the current one. Days and months are zero-padded to two digits, for
             // example 5 and March give "05/03/2023" in 2023. Every pass overwrites the same
             // extras, so only the last entry's date reaches the intent.
-            currentDate = (details.getDateEnglish() > 9 ? details.getDateEnglish().toString() : "0" + details.getDateEnglish()) + "/" + getMonth(details.getMonth()) + "/" + Calendar.getInstance().get(Calendar.YEAR);
+            date = (details.getDateEnglish() > 9 ? details.getDateEnglish().toString() : "0" + details.getDateEnglish()) + "/" + getMonth(details.getMonth()) + "/" + Calendar.getInstance().get(Calendar.YEAR);
             intent.putExtra(KEY_FROM_RECEIVER, "Receiver");
-            intent.putExtra(KEY_NOTIFICATION_DATE, ConvertDate.convertDateToMarathi(base, currentDate));
+            intent.putExtra(KEY_NOTIFICATION_DATE, ConvertDate.convertDateToMarathi(base, date));
         }
         // The fixed request code together with FLAG_UPDATE_CURRENT means each new notification
         // replaces the extras of any earlier pending intent.
@@ -174,7 +174,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         String NOTIFICATION_CHANNEL_ID = "Calrono Notification";
         NumberFormat numberFormat = new DecimalFormat("00");
         String curTime = null;
-        Date when2 = null;
+        Date notificationTime = null;
         // From Android O on, a channel must exist before notifying. Creating a channel that
         // already exists is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -193,16 +193,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                 curTime = numberFormat.format(cur_cal.get(Calendar.DATE)) + "-" + numberFormat.format(cur_cal.get(Calendar.MONTH) + 1) + "-" + cur_cal.get(Calendar.YEAR)+" "+ 10 + ":00:00";
                 Log.i("@notifier", "Str Date: " +curTime);
                 // today at 10:00:00, shown as the notification time
-                when2 = sdf.parse(curTime);
+                notificationTime = sdf.parse(curTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // If parsing failed, when2 is still null and this line throws.
-            Log.i("@notifier", "Notif Date: " + when2.toString());
+            // If parsing failed, notificationTime is still null and this line throws.
+            Log.i("@notifier", "Notif Date: " + notificationTime.toString());
 
             notificationBuilder.setAutoCancel(true)//Dismiss From Notification Bar On Click
                     .setShowWhen(true)
-                    .setWhen(when2.toInstant().toEpochMilli())
+                    .setWhen(notificationTime.toInstant().toEpochMilli())
 
                     .setSmallIcon(R.drawable.ic_notification_small)
                     .setContentTitle(notificationDetails.get(0).getDateMarathi() + " " + notificationDetails.get(0).getMonth())
