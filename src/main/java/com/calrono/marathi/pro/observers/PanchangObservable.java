@@ -11,10 +11,10 @@ public class PanchangObservable
     /**
      * Emits each row separately and then completes, so an empty result gives only completion.
      */
-    public static Observable<Panchang> readDb(Helper helper, String date)
+    public static Observable<Panchang> readDb(Helper helper, String monthName)
     {
         return Observable.create(emitter -> {
-            for (Panchang data: new RepoImplPanchang(helper).getPanchangInfo(date))
+            for (Panchang data: new RepoImplPanchang(helper).getPanchangInfo(monthName))
                 emitter.onNext(data);
 
             emitter.onComplete();

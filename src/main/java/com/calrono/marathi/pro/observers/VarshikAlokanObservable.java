@@ -57,12 +57,12 @@ public class VarshikAlokanObservable
     /**
      * Takes a month name, unlike the other readers, which take a number.
      */
-    public static Observable<Integer> readDbGetAnyMonth (MainActivity activity, String currentMonth)
+    public static Observable<Integer> readDbGetAnyMonth (MainActivity activity, String monthName)
     {
         return Observable.create(emitter -> {
 
             RepoMonthDetails repoDetails = new RepoImplMonthDetails(activity.getDbHelper());
-            emitter.onNext(repoDetails.getMonthNumberFromDatabase(currentMonth));
+            emitter.onNext(repoDetails.getMonthNumberFromDatabase(monthName));
 
             emitter.onComplete();
         });

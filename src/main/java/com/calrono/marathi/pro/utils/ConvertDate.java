@@ -105,20 +105,20 @@ public class ConvertDate {
 
         ArrayList<Integer> dateMonth = new ArrayList<>();
 
-        int sb1 = 0,
-                sb2 = 0;
+        int day = 0,
+                month = 0;
         // Each matched mar_date entry is parsed with Integer.parseInt, so the entries must be
         // parseable numbers. If a part matches nothing, 0 is stored for it.
         for (int i = 0; i < marathiNumLi.length; i++) {
             if (dateSplit[0].equals(marathiNumLi[i])) {
-                sb1 = Integer.parseInt(marathiNumLi[i]);
+                day = Integer.parseInt(marathiNumLi[i]);
             }
             if (dateSplit[1].equals(marathiNumLi[i])) {
-                sb2 = Integer.parseInt(marathiNumLi[i]);
+                month = Integer.parseInt(marathiNumLi[i]);
             }
         }
-        dateMonth.add(0, sb1);
-        dateMonth.add(1, sb2);
+        dateMonth.add(0, day);
+        dateMonth.add(1, month);
         Log.i("@convertDate", "dateMonth - " + dateMonth);
 
         return dateMonth;
