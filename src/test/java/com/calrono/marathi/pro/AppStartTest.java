@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calrono.marathi.pro.fragment.FrontPageFragment;
@@ -22,7 +21,7 @@ public class AppStartTest extends AppTestBase {
         startApp();
 
         assertTrue(shown() instanceof FrontPageFragment);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         Calendar trigger = Calendar.getInstance();
         trigger.setTimeInMillis(alarm.getTriggerAtMs());
