@@ -385,7 +385,7 @@ public class DainikAalokanFragment extends Fragment {
         // Every 5 seconds this hides the ad and shows one of the four header logos, picked at
         // random. The index is Math.random times the length, cast to int, so it falls between 0
         // and 3.
-        Disposable disposable = disposableHeader = Flowable
+        disposableHeader = Flowable
                 .interval(5, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(timer -> {
@@ -396,7 +396,7 @@ public class DainikAalokanFragment extends Fragment {
 
                 });
 
-        disposables.add(disposable);
+        disposables.add(disposableHeader);
 
 
     }
@@ -424,7 +424,7 @@ public class DainikAalokanFragment extends Fragment {
 
         // Every 15 seconds this swaps the logo for the ad view and requests a new ad, so ads load
         // only after the first tick, not immediately.
-        Disposable disposable = disposableAdd = Flowable
+        disposableAdd = Flowable
                 .interval(15, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(timer -> {
@@ -436,7 +436,7 @@ public class DainikAalokanFragment extends Fragment {
                     adView.loadAd(adRequest);
                 });
 
-        disposables.add(disposable);
+        disposables.add(disposableAdd);
 
 
     }

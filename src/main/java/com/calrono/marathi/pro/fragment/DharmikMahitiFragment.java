@@ -184,10 +184,10 @@ public class DharmikMahitiFragment extends Fragment {
         private Context context;
         private ArrayList<String> dharmikList;
 
-        public DharmikMahitiAdapter(Context paramContext,
+        public DharmikMahitiAdapter(Context context,
                                     ArrayList<String> dharmikList) {
             this.dharmikList = dharmikList;
-            this.context = paramContext;
+            this.context = context;
             inflater =
                     (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
